@@ -1,0 +1,56 @@
+package evnovia;
+
+/**
+ * Label that cycles through the messages on its own thread. Each message shows for interval
+ * milliseconds, and after the last one it starts again from the first.
+ */
+public
+class Advertiser
+  extends PanelLabel
+{
+//---------------------------------------------------------------------------
+
+private String[] iMsgs = null;
+private Thread iUpdater = null;
+private int iInterval = 5000; 
+
+//---------------------------------------------------------------------------
+
+private static
+class Updater
+  extends Thread
+{
+  final Advertiser owner;
+
+  Updater (Advertiser advertiser)
+  {
+    owner = advertiser;
+  }
+
+  public void run ()
+  {
+    while (true) {
+      for (int i=0;i<owner.iMsgs.length;i++) {
+        owner.setText(owner.iMsgs[i]);
+        try {
+          // An interrupt or other exception only cuts the current wait short; the loop has no
+          // exit.
+          Thread.sleep(owner.iInterval);
+        } catch (Exception ex) {}
+      }
+    }
+  }
+} 
+
+//---------------------------------------------------------------------------
+
+public void startup (String msgs[], int interval)
+{
+  iMsgs = msgs;
+  iInterval = interval;
+  iUpdater = new Updater(this);
+  iUpdater.start();
+}
+//---------------------------------------------------------------------------
+
+}

@@ -1,0 +1,13 @@
+package garlelia.picinfogui;
+
+import java.util.EventListener;
+
+/**
+ * Each click on a ButtonPanel button calls exactly one of these on every listener.
+ */
+public interface ButtonListener  extends EventListener
+{
+  void cancel(ButtonEvent le);
+  void updatePic(ButtonEvent le);
+  void updateAlbum(ButtonEvent le);
+}
