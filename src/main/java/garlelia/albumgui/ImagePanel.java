@@ -512,6 +512,30 @@ public class ImagePanel extends ColorPanel {
    }
 
    /**
+    * A slideshow drawing into this panel stops once the panel is no longer on screen.
+    * @return true when the panel is not showing
+    */
+   public boolean stopped() {
+      return !isShowing();
+   }
+
+   /**
+    * The panel itself never holds a slideshow back; pausing is left to the show's controls.
+    * @return false
+    */
+   public boolean paused() {
+      return false;
+   }
+
+   /**
+    * Report a slideshow's picture counter on the status line.
+    * @param counter the counter text, e.g. " 3 of 10"
+    */
+   public void putCounter(String counter) {
+      Main.queueShowStatus(counter, false);
+   }
+
+   /**
     * Return true if component can have input focus
     * @return true
     */

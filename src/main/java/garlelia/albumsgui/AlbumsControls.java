@@ -77,6 +77,12 @@ public class AlbumsControls extends JPanel {
     
     /** The j viewer button. */
     private JButton jViewerButton = null;
+
+    /** The j XML button. */
+    private JButton jXMLButton = null;
+
+    /** The j feedback button. */
+    private JButton jFeedbackButton = null;
     
     /** The j restore button. */
     private JButton jRestoreButton = null;
@@ -663,6 +669,16 @@ public class AlbumsControls extends JPanel {
     }
     
     /**
+     * Enable feedback button.
+     *
+     * @param enable  true to enable, false to disable
+     */
+    public void enableFeedback(boolean enable)
+    {
+        getFeedbackButton().setEnabled(enable);
+    }
+
+    /**
      * Enable orphan analyzer.
      *
      * @param enable  true to enable, false to disable
@@ -787,6 +803,32 @@ public class AlbumsControls extends JPanel {
     } 
 
     /**
+     * Gets the XML button.
+     * @return the XML button
+     */
+    private JButton getXMLButton() {
+        if (jXMLButton == null) {
+            ImageIcon icon = Utility.obtainIcon("xml");
+            jXMLButton = new ControlButton("Write database as XML", icon, 'x');
+            jXMLButton.addActionListener(new XMLHandler());
+        }
+        return jXMLButton;
+    }
+
+    /**
+     * Gets the feedback button.
+     * @return the feedback button
+     */
+    private JButton getFeedbackButton() {
+        if (jFeedbackButton == null) {
+            ImageIcon icon = Utility.obtainIcon("feedback");
+            jFeedbackButton = new ControlButton("Send feedback", icon, 'b');
+            jFeedbackButton.addActionListener(new FeedbackHandler());
+        }
+        return jFeedbackButton;
+    }
+
+    /**
      * Gets the analyze button.
      * @return the analyze button
      */
@@ -901,6 +943,16 @@ public class AlbumsControls extends JPanel {
         if (!(install.isViewer())) 
         {
             add(getAnalyzeButton(), iNextButtonPos);
+            iNextButtonPos++;
+        }
+        if (!(install.isViewer()))
+        {
+            add(getXMLButton(), iNextButtonPos);
+            iNextButtonPos++;
+        }
+        if (!(install.isViewer()) && pref.isFeedbackButton())
+        {
+            add(getFeedbackButton(), iNextButtonPos);
             iNextButtonPos++;
         }
         

@@ -467,7 +467,7 @@ public class PicInfo implements Serializable, Cloneable,
     /** Sets the picture path name. */
     public void setPicPathname(String pathname) {
         pathname = pathname.replace('\\', '/');
-        iPicPathname = pathname.toLowerCase();
+        iPicPathname = pathname;
     }
     
     /** Returns the db filename. */

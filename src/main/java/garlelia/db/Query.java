@@ -157,9 +157,8 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
     while (iter.hasNext())
     {
       String pathname = (String) iter.next();
-      // The path is stored lower-cased. Each new picture takes this query's field values and the
-      // current thumbnail preferences as its defaults.
-      pathname = pathname.toLowerCase();
+      // Each new picture takes this query's field values and the current thumbnail preferences as
+      // its defaults.
 
       PicInfo pinfo = new PicInfo();
 

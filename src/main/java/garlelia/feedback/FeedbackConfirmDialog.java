@@ -44,7 +44,9 @@ public class FeedbackConfirmDialog
         public void run() {
             SunFtpClient client = new SunFtpClient();
             Main.queueShowStatus("Connecting to www.photosoft.example", false);
-            String msg = client.setup("ftp.photosoft.example",
+            // The host may be set with the jpixdb.feedback.host system property.
+            String host = System.getProperty("jpixdb.feedback.host", "ftp.photosoft.example");
+            String msg = client.setup(host,
                                       "feedback-user@photosoft.example",
                                       "PASSWORD_PLACEHOLDER",
                                       "feedback");
