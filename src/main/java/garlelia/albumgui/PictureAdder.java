@@ -67,6 +67,7 @@ public class PictureAdder extends Thread {
 			EventQueue.invokeAndWait(() -> {
 				was[0] = iPanel.enableAlbumSelection(false);
 				was[1] = AlbumControls.instance().enableAddPics(false);
+				iPanel.setAddingPics(true);
 			});
 		} catch (Exception xcp) { }
 		Collection infos = iPicInfos;
@@ -100,6 +101,7 @@ public class PictureAdder extends Thread {
 			ThumbsPanel.instance().putIndicatorOn(false);
 			if (disps.size() > 0)
 				iPanel.setPic((PicDisplay)disps.getFirst());
+			iPanel.setAddingPics(false);
 			iPanel.enableAlbumSelection(was[0]);
 			AlbumControls.instance().enableAddPics(was[1]);
 		});

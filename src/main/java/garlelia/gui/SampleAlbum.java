@@ -7,6 +7,7 @@ import java.util.LinkedList;
 import garlelia.albumgui.AlbumPanel;
 import garlelia.albumgui.AlbumSelectionBox;
 import garlelia.albumgui.PictureAdder;
+import garlelia.albumsgui.AlbumsPanel;
 import garlelia.db.Database;
 import garlelia.db.GarleliaException;
 import garlelia.db.PicInfo;
@@ -44,6 +45,7 @@ public class SampleAlbum
         query = createAlbum2(db);
         AlbumPanel.instance().addAlbumSelection(query.getName());
         AlbumSelectionBox.instance().addAlbum(query.getName());
+        AlbumsPanel.instance().showAlbums(false);
         LinkedList infos;
 
         infos = new LinkedList();

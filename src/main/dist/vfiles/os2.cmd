@@ -1,0 +1,1 @@
+java -jar jpixdb.jar

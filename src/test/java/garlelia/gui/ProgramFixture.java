@@ -1,0 +1,137 @@
+package garlelia.gui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+
+import garlelia.db.Database;
+import garlelia.db.ProgInstallation;
+import garlelia.db.ProgPreferences;
+
+/**
+ * Runs the program inside a test JVM (each test class gets its own JVM): a new home folder and a
+ * new install folder filled from src/main/dist, installed as the Install button does, then started
+ * through Main.main. Also finds and clicks buttons in the program's windows.
+ */
+public class ProgramFixture {
+    public static File home;
+    public static File installDir;
+
+    /** Makes the folders and points user.home and user.dir at them. */
+    public static void prepare() throws IOException {
+        File top = Files.createTempDirectory("jpixdb").toFile();
+        home = new File(top, "home");
+        home.mkdir();
+        installDir = new File(top, "install");
+        copyTree(new File("src/main/dist").toPath(), installDir.toPath());
+        System.setProperty("user.home", home.getPath());
+        System.setProperty("user.dir", installDir.getPath());
+    }
+
+    /** Installs as InstallPanel does after its confirmation, then starts the program in demo mode. */
+    public static void startDemo() throws Exception {
+        prepare();
+        ProgInstallation ins = new ProgInstallation(Main.PROGNAME, Main.DATAFILEEXT);
+        ins.initInstallDir(installDir.getPath());
+        ins.write(home.getPath(), installDir.getPath(), true);
+        ProgPreferences.write(ins, true);
+        Main.main(new String[0]);
+        waitIdle();
+    }
+
+    public static Database db() {
+        return Database.installed();
+    }
+
+    /** Waits until the background threads (fillers, adders, loaders, writers) end and the event queue is empty. */
+    public static void waitIdle() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            flush();
+            boolean busy = BackgroundThread.Group.activeCount() > 0;
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                busy |= t.isAlive() && (t.getName().equals("PicLoader") || t.getName().equals("AlbumFiller"));
+            if (!busy) {
+                flush();
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new IllegalStateException("program still busy");
+    }
+
+    public static void flush() throws Exception {
+        EventQueue.invokeAndWait(() -> { });
+    }
+
+    /** Finds a showing window by its title, trimmed, waiting up to 10 s. */
+    public static Window window(String title) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                String t = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null;
+                if (w.isShowing() && t != null && t.trim().equals(title))
+                    return w;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no window " + title);
+    }
+
+    /** Finds a showing button by its text or tooltip, trimmed, in the window of that title. */
+    public static AbstractButton button(String title, String label) throws Exception {
+        AbstractButton b = find(window(title), label);
+        if (b == null)
+            throw new AssertionError("no button " + label + " in " + title);
+        return b;
+    }
+
+    /** Clicks a button later on the event queue, so a modal dialog it opens does not block the test. */
+    public static void click(String title, String label) throws Exception {
+        AbstractButton b = button(title, label);
+        EventQueue.invokeLater(b::doClick);
+    }
+
+    private static AbstractButton find(Container c, String label) {
+        for (Component comp : c.getComponents()) {
+            if (comp instanceof AbstractButton && comp.isShowing()) {
+                AbstractButton b = (AbstractButton) comp;
+                if (label.equals(trim(b.getText())) || label.equals(trim(b.getToolTipText())))
+                    return b;
+            }
+            if (comp instanceof Container) {
+                AbstractButton b = find((Container) comp, label);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    private static String trim(String s) {
+        return s == null ? null : s.trim();
+    }
+
+    private static void copyTree(Path from, Path to) throws IOException {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p))
+                    Files.createDirectories(target);
+                else
+                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+}
