@@ -6,6 +6,8 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -14,6 +16,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.MenuSelectionManager;
 
 import garlelia.db.Database;
 import garlelia.db.ProgInstallation;
@@ -133,5 +137,42 @@ public class ProgramFixture {
                     Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /** Clicks the popup item (album, folder) of that label in the window of that title as the mouse does: button 1 or 3. */
+    public static void clickItem(String title, String label, int button) throws Exception {
+        Component item = label(window(title), label);
+        int mods = button == 3 ? InputEvent.BUTTON3_MASK : InputEvent.BUTTON1_MASK;
+        EventQueue.invokeAndWait(() -> item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), mods, 2, 2, 1, false, button)));
+    }
+
+    /** Clicks an item of the showing popup menu as the mouse does: the menu closes, then the item acts. */
+    public static void clickMenu(String title, String label) throws Exception {
+        AbstractButton item = button(title, label);
+        EventQueue.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            item.doClick(0);
+        });
+    }
+
+    /** Waits for the end of the threads of that name that the last clicks started. */
+    public static void join(String name) throws Exception {
+        flush();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().equals(name))
+                t.join(60000);
+        waitIdle();
+    }
+
+    private static Component label(Container c, String text) {
+        for (Component comp : c.getComponents()) {
+            if (comp instanceof JLabel && comp.isShowing() && text.equals(((JLabel) comp).getText()))
+                return comp;
+            Component found = comp instanceof Container ? label((Container) comp, text) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }
