@@ -134,4 +134,22 @@ public class ProgramFixture {
             }
         }
     }
+
+    /** Every component of the given type below c, in tree order (part B of issue 6). */
+    public static <T> java.util.List<T> componentsOf(Container c, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        for (Component comp : c.getComponents()) {
+            if (type.isInstance(comp))
+                found.add(type.cast(comp));
+            if (comp instanceof Container)
+                found.addAll(componentsOf((Container) comp, type));
+        }
+        return found;
+    }
+
+    /** The newest message of the status line: a leading '*' marks an error, a space any other. */
+    public static String status() throws Exception {
+        flush();
+        return (String) Main.statusBox().getSelectedItem();
+    }
 }
