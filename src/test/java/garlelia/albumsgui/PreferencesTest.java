@@ -1,0 +1,86 @@
+package garlelia.albumsgui;
+
+import static garlelia.gui.ProgramFixture.click;
+import static garlelia.gui.ProgramFixture.componentsOf;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.List;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import evnovia.CustomComboBox;
+import evnovia.EntryField;
+import evnovia.Program;
+
+import garlelia.db.ProgInstallation;
+import garlelia.db.ProgPreferences;
+import garlelia.gui.Main;
+import garlelia.gui.ProgramFixture;
+import garlelia.prefgui.PrefPanel;
+
+/** Job 18: the Preferences dialog saves its tabs on Accept and shows the defaults on Reset. */
+public class PreferencesTest {
+    private static final String MAIN = Main.PROGNAME + " " + Main.VERSION + " (Demo)";
+    private static final String DIALOG = "Set Preferences";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ProgramFixture.startDemo();
+    }
+
+    @Test
+    public void acceptSavesAndResetShowsDefaults() throws Exception {
+        click(MAIN, "Preferences");
+        Window w = ProgramFixture.window(DIALOG);
+        // Tabs in order Display, Colors, Thumbnails, Other: font size is the first box, thumbnail
+        // size the eighth, the editor program the last entry field.
+        List<CustomComboBox> boxes = componentsOf(w, CustomComboBox.class);
+        List<EntryField> fields = componentsOf(w, EntryField.class);
+        EntryField editor = fields.get(fields.size() - 1);
+        EventQueue.invokeAndWait(() -> {
+            boxes.get(0).setSelectedItem("16");
+            boxes.get(7).setSelectedItem("96");
+            editor.setText("gimp");
+        });
+        click(DIALOG, "Accept");
+        assertEquals(" Preferences saved", ProgramFixture.status());
+
+        ProgPreferences.read(ProgInstallation.ins());
+        ProgPreferences pref = ProgPreferences.instance();
+        assertEquals(16, pref.getMenuFont().getSize());
+        assertEquals(96, pref.getThumbnailSize());
+        assertEquals("gimp", pref.getEditorProg());
+
+        click(MAIN, "Preferences");
+        w = ProgramFixture.window(DIALOG);
+        CustomComboBox font = componentsOf(w, CustomComboBox.class).get(0);
+        click(DIALOG, "Reset defaults");
+        ProgramFixture.flush();
+        assertEquals(Integer.toString(new ProgPreferences().getMenuFont().getSize()), font.getSelectedItem());
+        click(DIALOG, "Cancel");
+        assertEquals(" Edit cancelled", ProgramFixture.status());
+        assertEquals("gimp", ProgPreferences.instance().getEditorProg());
+    }
+
+    /** A viewer has only the Display and Colors tabs, and choosing one of them still works. */
+    @Test
+    public void viewerHasTwoTabs() throws Exception {
+        ProgInstallation.ins().setViewer(true);
+        JTabbedPane[] tabs = new JTabbedPane[1];
+        try {
+            EventQueue.invokeAndWait(() -> {
+                tabs[0] = componentsOf(new PrefPanel(), JTabbedPane.class).get(0);
+                tabs[0].setSelectedIndex(1);
+            });
+        } finally {
+            ProgInstallation.ins().setViewer(false);
+        }
+        assertEquals(2, tabs[0].getTabCount());
+        assertEquals(Program.TABFORECOLOR, tabs[0].getForegroundAt(1));
+    }
+}
