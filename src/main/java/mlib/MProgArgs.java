@@ -196,8 +196,10 @@ public class MProgArgs implements Serializable {
   public boolean parse(String[] aArgs) {
     iUnknownArg = null;
     String cmd = "";
-    // The args are joined with spaces and re-split by MCmdParser using '-' and ','.
-    for (int i = 0; i < aArgs.length; i++) cmd += aArgs[i] + " ";
+    // The args are joined with spaces and re-split by MCmdParser using '-' and ','. A leading '-'
+    // only marks an arg, so "-?" is the arg "?".
+    for (int i = 0; i < aArgs.length; i++)
+      cmd += (aArgs[i].indexOf(VALUESPREFIX) == 0 ? aArgs[i].substring(1) : aArgs[i]) + " ";
     boolean success = true;
     if (cmd.length() > 0) {
       iCmdArgs  = MCmdParser.parse(cmd, VALUESPREFIX, VALUESDELIM);
