@@ -6,14 +6,22 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
+
+import mpopup.MPopupItem;
 
 import garlelia.db.Database;
 import garlelia.db.ProgInstallation;
@@ -133,5 +141,47 @@ public class ProgramFixture {
                     Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    // For the albums panel tests: fields of a dialog, the status line, album popup menus.
+
+    /** The showing components of that type in the window of that title, in layout order. */
+    public static <T extends Component> List<T> comps(String title, Class<T> type) throws Exception {
+        List<T> found = new ArrayList<>();
+        collect(window(title), type, found);
+        return found;
+    }
+
+    private static <T extends Component> void collect(Container c, Class<T> type, List<T> found) {
+        for (Component comp : c.getComponents()) {
+            if (type.isInstance(comp) && comp.isShowing())
+                found.add(type.cast(comp));
+            if (comp instanceof Container)
+                collect((Container) comp, type, found);
+        }
+    }
+
+    /** The newest status line message, once the program is idle: errors start with '*', others with ' '. */
+    public static String status() throws Exception {
+        waitIdle();
+        return (String) Main.statusBox().getItemAt(0);
+    }
+
+    /** Right-clicks the icon of that label in the main window and picks the menu entry, as the user does. */
+    public static void popup(String label, String entry) throws Exception {
+        List<MPopupItem> items = new ArrayList<>();
+        collect(Main.instance(), MPopupItem.class, items);
+        MPopupItem item = items.stream().filter(i -> label.equals(i.getText())).findFirst().get();
+        EventQueue.invokeAndWait(() -> item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_CLICKED,
+            0, InputEvent.BUTTON3_MASK, 1, 1, 1, false, MouseEvent.BUTTON3)));
+        List<JMenuItem> entries = new ArrayList<>();
+        for (Window w : Window.getWindows())
+            collect(w, JMenuItem.class, entries);
+        JMenuItem pick = entries.stream().filter(e -> entry.equals(e.getText())).findFirst().get();
+        EventQueue.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            pick.doClick();
+        });
+        waitIdle();
     }
 }
