@@ -13,11 +13,15 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.MenuSelectionManager;
+import mpopup.MPopupItem;
 
 import garlelia.db.Database;
 import garlelia.db.ProgInstallation;
@@ -176,9 +180,9 @@ public class ProgramFixture {
         return null;
     }
 
-    /** Every component of the given type below c, in tree order (part B of issue 6). */
-    public static <T> java.util.List<T> componentsOf(Container c, Class<T> type) {
-        java.util.List<T> found = new java.util.ArrayList<>();
+    /** Every component of the given type below c, in tree order. */
+    public static <T> List<T> componentsOf(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
         for (Component comp : c.getComponents()) {
             if (type.isInstance(comp))
                 found.add(type.cast(comp));
@@ -188,9 +192,32 @@ public class ProgramFixture {
         return found;
     }
 
-    /** The newest message of the status line: a leading '*' marks an error, a space any other. */
+    /** The showing components of that type in the window of that title, in layout order. */
+    public static <T extends Component> List<T> comps(String title, Class<T> type) throws Exception {
+        List<T> found = componentsOf(window(title), type);
+        found.removeIf(comp -> !comp.isShowing());
+        return found;
+    }
+
+    /** The newest status line message, once the program is idle: errors start with '*', others with ' '. */
     public static String status() throws Exception {
-        flush();
-        return (String) Main.statusBox().getSelectedItem();
+        waitIdle();
+        return (String) Main.statusBox().getItemAt(0);
+    }
+
+    /** Right-clicks the icon of that label in the main window and picks the menu entry, as the user does. */
+    public static void popup(String label, String entry) throws Exception {
+        MPopupItem item = componentsOf(Main.instance(), MPopupItem.class).stream().filter(i -> label.equals(i.getText())).findFirst().get();
+        EventQueue.invokeAndWait(() -> item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_CLICKED,
+            0, InputEvent.BUTTON3_MASK, 1, 1, 1, false, MouseEvent.BUTTON3)));
+        List<JMenuItem> entries = new ArrayList<>();
+        for (Window w : Window.getWindows())
+            entries.addAll(componentsOf(w, JMenuItem.class));
+        JMenuItem pick = entries.stream().filter(e -> entry.equals(e.getText())).findFirst().get();
+        EventQueue.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            pick.doClick();
+        });
+        waitIdle();
     }
 }
