@@ -262,7 +262,7 @@ public class WebMgr extends Thread {
         else {
             DbHtmlPage page = new DbHtmlPage(iSite);
             page.write(curDate);
-            page.upload(iClient, DELIM);
+            page.upload(iClient, DELIM + iSite.getDef().getFtpDir());
             // update database
             iSite.setLastUpload(curDate);
             db.getWebDb().put(iSite);
