@@ -134,4 +134,26 @@ public class ProgramFixture {
             }
         }
     }
+
+    /** Starts Apache FtpServer on a free loopback port with one user whose home is root, and points
+     * jpixdb.ftp.port at it. */
+    public static void startFtp(File root, String user, String password) throws Exception {
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        org.apache.ftpserver.FtpServerFactory sf = new org.apache.ftpserver.FtpServerFactory();
+        org.apache.ftpserver.listener.ListenerFactory lf = new org.apache.ftpserver.listener.ListenerFactory();
+        lf.setServerAddress("127.0.0.1");
+        lf.setPort(port);
+        sf.addListener("default", lf.createListener());
+        org.apache.ftpserver.usermanager.impl.BaseUser u = new org.apache.ftpserver.usermanager.impl.BaseUser();
+        u.setName(user);
+        u.setPassword(password);
+        u.setHomeDirectory(root.getPath());
+        u.setAuthorities(java.util.List.of(new org.apache.ftpserver.usermanager.impl.WritePermission()));
+        sf.getUserManager().save(u);
+        sf.createServer().start();
+        System.setProperty("jpixdb.ftp.port", Integer.toString(port));
+    }
 }
