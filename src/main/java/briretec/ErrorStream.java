@@ -66,7 +66,10 @@ public class ErrorStream extends PrintStream
          // the PrintStream; lines starting with "at" are ignored
          if (str.startsWith("at") == false)
          {
-            super.println(str);
+            // PrintStream.println(String) calls print(String) again, so the line is put out by
+            // its parts.
+            super.print(str);
+            super.println();
          }
       }
    }
@@ -90,7 +93,10 @@ public class ErrorStream extends PrintStream
          // the PrintStream; lines starting with "at" are ignored
          if (str.startsWith("at") == false)
          {
-            super.println(str);
+            // PrintStream.println(String) calls print(String) again, so the line is put out by
+            // its parts.
+            super.print(str);
+            super.println();
          }
       }
    }
