@@ -96,6 +96,7 @@ public class WebMgr extends Thread {
             // setup returns null on success. The connection is closed only when it was opened.
             if (msg != null) {
                 Main.queueShowStatus(msg, true);
+                WebDefDialog.enableUpload(true);
             }
             else {
                 if (doUpload(db, curDate)) {
