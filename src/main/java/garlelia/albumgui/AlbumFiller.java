@@ -141,7 +141,8 @@ public class AlbumFiller extends Thread {
 			}
 			if (! iHalt) {
 				Thumbnail tnail = thumbPanel.firstThumb();
-				PicturePanel.instance().showPic(tnail.getPicDisp(), 1.0);													// first time, no zoom
+				if (tnail != null)
+					PicturePanel.instance().showPic(tnail.getPicDisp(), 1.0);													// first time, no zoom
 				thumbPanel.selectFirstItem();
 				ThumbsPanel.instance().putIndicatorOn(false);
 				AlbumControls.instance().enableAddPics(true);

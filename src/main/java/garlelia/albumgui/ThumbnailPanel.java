@@ -217,11 +217,12 @@ public synchronized void addPics
 	showThumbs();
 	}
 
-/** Returns first thumbnail in list.
+/** Returns first thumbnail in list, or null when there are no thumbnails.
 */
 public synchronized Thumbnail firstThumb()
 	{
-	// TreeSet.first throws NoSuchElementException when there are no thumbnails.
+	if ( iThumbsTree.isEmpty() )
+		return null;
 	return (Thumbnail)iThumbsTree.first();
 	}
 
