@@ -1,5 +1,6 @@
 package garlelia.albumgui;
 
+import java.awt.Dimension;
 import java.awt.EventQueue;
 
 import javax.swing.BoxLayout;
@@ -28,6 +29,9 @@ public class PictureAnnotation extends ColorPanel {
 		jFileSize.setToolTipText(" File size");
 		jFileName.setToolTipText(" File name");
 		jZoom.setToolTipText(" Zoom");
+		// Only the file name gives way (cut with dots) when the strip is wider than the picture
+		// panel, so the zoom stays in view.
+		jFileName.setMinimumSize(new Dimension(0, 0));
 		add(iIndicator);
 		add(jImageSize);
 		add(jFileSize);
@@ -64,7 +68,7 @@ public class PictureAnnotation extends ColorPanel {
 	}
 
 	private void put(JLabel label, String text) {
-		String shown = text.length() > 0 ? "  " + text + "  " : "";
+		String shown = text.length() > 0 ? " " + text + " " : "";
 		EventQueue.invokeLater(() -> label.setText(shown));
 	}
 }
