@@ -99,8 +99,9 @@ public class PictureAdder extends Thread {
 			.append(infos.size()).append(" pictures").toString(), false);
 		EventQueue.invokeLater(() -> {
 			ThumbsPanel.instance().putIndicatorOn(false);
+			// The first thumbnail is the one the panel selects, so the picture and the selection agree.
 			if (disps.size() > 0)
-				iPanel.setPic((PicDisplay)disps.getFirst());
+				iPanel.setPic(ThumbnailPanel.instance().firstThumb().getPicDisp());
 			iPanel.setAddingPics(false);
 			iPanel.enableAlbumSelection(was[0]);
 			AlbumControls.instance().enableAddPics(was[1]);
