@@ -1,0 +1,98 @@
+package garlelia.albumgui;
+
+import static garlelia.albumgui.PictureFixture.clickItem;
+import static garlelia.albumgui.PictureFixture.pictures;
+import static garlelia.albumgui.PictureFixture.saved;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import mfilechooser.FileChooser;
+
+import garlelia.db.PicInfo;
+import garlelia.db.ProgPreferences;
+import garlelia.db.Query;
+import garlelia.gui.Main;
+import garlelia.gui.ProgramFixture;
+
+/** Job 31: "Add pictures" through the file chooser, and the rules of what PictureAdder adds. */
+public class AddPicturesTest {
+    static File top;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ProgramFixture.startDemo();
+        top = ProgramFixture.installDir.getParentFile();
+    }
+
+    /** Opens the chooser in dir, clicks the items (several with Ctrl) and accepts. */
+    static void add(File dir, String... items) throws Exception {
+        FileChooser.putCurDir(dir.getPath());
+        ProgramFixture.click(Main.instance().getTitle().trim(), "Add pictures");
+        for (int i = 0; i < items.length; i++)
+            clickItem(ProgramFixture.window("Add Pictures"), items[i], 1, 1, i > 0);
+        ProgramFixture.click("Add Pictures", "Accept");
+        ProgramFixture.waitIdle();
+    }
+
+    @Test
+    public void folderOfEveryFormatAddedToShownAlbum() throws Exception {
+        String[] names = { "IMG_0001.JPG", "beach.jpeg", "Sunset.PNG", "anim.gif", "scan.BMP", "photo.TIF", "layers.psd" };
+        File trip = pictures(new File(top, "trip"), 640, 480, names);
+        new File(trip, "notes.txt").createNewFile();
+        int pics = PicInfo.numPics(ProgramFixture.db());
+        int thumbs = ThumbnailPanel.instance().numItems();
+        add(top, "trip");
+
+        Map<String, PicInfo> saved = saved();
+        assertEquals(pics + 7, saved.size());
+        for (String name : names) {
+            PicInfo info = saved.get(Query.dbFilename(new File(trip, name).getPath()));
+            assertEquals(new File(trip, name).getPath(), info.getPicPathname());
+            assertEquals(name, info.getOrigFilename());
+            assertEquals(640, info.getFileInfo().getNumCols());
+            assertEquals(480, info.getFileInfo().getNumRows());
+            assertTrue(AlbumPanel.instance().obtainAlbum().matches(info));
+            assertTrue(new File(ProgramFixture.installDir, info.getThumbPathname()).isFile());
+        }
+        assertEquals(thumbs + 7, ThumbnailPanel.instance().numItems());
+        Thumbnail selected = (Thumbnail) ThumbnailPanel.instance().selections().getFirst();
+        assertEquals(selected.getPicDisp().getInfo().getOrigFilename(), PictureFixture.annotation(" File name"));
+        String counts = "2 albums " + (pics + 7) + " pictures";
+        assertTrue(PictureFixture.all(Main.instance(), javax.swing.JLabel.class).stream()
+                .anyMatch(l -> counts.equals(String.valueOf(l.getText()).trim())));
+        assertTrue(AlbumSelectionBox.instance().isEnabled());
+    }
+
+    /** Several files copied into the database; a folder's known and too-large files are left out. */
+    @Test
+    public void copyWithAddAndSkips() throws Exception {
+        ProgPreferences.instance().setCopyWithAdd(true);
+        ProgPreferences.instance().setMaxImgFileMb(1);
+        File party = pictures(new File(top, "party"), 320, 240, "known.png", "DSC_0042.JPG");
+        int before = PicInfo.numPics(ProgramFixture.db());
+        add(party, "known.png", "DSC_0042.JPG");
+        pictures(party, 320, 240, "IMG_0100.JPG");
+        pictures(party, 1200, 1000, "big.BMP");
+        add(top, "party");
+
+        Map<String, PicInfo> saved = saved();
+        assertEquals(before + 3, saved.size());
+        assertNull(saved.get(Query.dbFilename(new File(party, "big.BMP").getPath())));
+        for (String name : new String[] { "known.png", "DSC_0042.JPG", "IMG_0100.JPG" }) {
+            PicInfo info = saved.get(Query.dbFilename(new File(party, name).getPath()));
+            assertTrue(info.isCopied());
+            assertTrue(info.getPicPathname().startsWith("pics/"));
+            assertTrue(new File(ProgramFixture.installDir, info.getPicPathname()).isFile());
+            assertTrue(new File(party, name).isFile());
+        }
+        ProgPreferences.instance().setCopyWithAdd(false);
+        ProgPreferences.instance().setMaxImgFileMb(-1);
+    }
+}
