@@ -513,6 +513,8 @@ public void toggleTags(ActionEvent event)
   iTagsOn = !iTagsOn;
 
   jImagePanel.setShowTags(iTagsOn);
+  // The picture on screen is drawn again with or without its tags.
+  jImagePanel.repaint();
   }
 
 }    // end ControlHandler
