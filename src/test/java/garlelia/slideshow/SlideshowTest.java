@@ -7,8 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.EventQueue;
-import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -46,13 +47,12 @@ public class SlideshowTest {
                     mouse(l, MouseEvent.MOUSE_CLICKED, 2, 2, button, 1, false);
     }
 
+    /** What the screen shows of the picture. */
     static int snap(ImagePanel p) throws Exception {
-        BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-        EventQueue.invokeAndWait(() -> {
-            Graphics g = img.getGraphics();
-            p.paint(g);
-            g.dispose();
-        });
+        ProgramFixture.flush();
+        Toolkit.getDefaultToolkit().sync();
+        Thread.sleep(200);
+        BufferedImage img = new Robot().createScreenCapture(new Rectangle(p.getLocationOnScreen(), p.getSize()));
         return java.util.Arrays.hashCode(img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth()));
     }
 
