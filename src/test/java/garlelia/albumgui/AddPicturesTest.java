@@ -65,7 +65,7 @@ public class AddPicturesTest {
         Thumbnail selected = (Thumbnail) ThumbnailPanel.instance().selections().getFirst();
         assertEquals(selected.getPicDisp().getInfo().getOrigFilename(), PictureFixture.annotation(" File name"));
         String counts = "2 albums " + (pics + 7) + " pictures";
-        assertTrue(PictureFixture.all(Main.instance(), javax.swing.JLabel.class).stream()
+        assertTrue(ProgramFixture.componentsOf(Main.instance(), javax.swing.JLabel.class).stream()
                 .anyMatch(l -> counts.equals(String.valueOf(l.getText()).trim())));
         assertTrue(AlbumSelectionBox.instance().isEnabled());
     }

@@ -17,8 +17,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -29,7 +27,6 @@ import javax.swing.MenuSelectionManager;
 
 import mpopup.MPopupItem;
 
-import garlelia.gui.Main;
 import garlelia.gui.ProgramFixture;
 
 /**
@@ -91,7 +88,7 @@ public class PictureFixture {
     /** Clicks the popup item (album, thumbnail, file) of that label: button 1 or 3, once or twice. */
     public static void clickItem(Container c, String label, int button, int count, boolean ctrl) throws Exception {
         Component item = null;
-        for (MPopupItem i : all(c, MPopupItem.class))
+        for (MPopupItem i : ProgramFixture.componentsOf(c, MPopupItem.class))
             if (i.isShowing() && label.equals(i.getText()))
                 item = i;
         if (item == null)
@@ -110,7 +107,7 @@ public class PictureFixture {
     public static void clickMenu(String text) throws Exception {
         AbstractButton item = null;
         for (Window w : Window.getWindows())
-            for (JMenuItem i : all(w, JMenuItem.class))
+            for (JMenuItem i : ProgramFixture.componentsOf(w, JMenuItem.class))
                 if (i.isShowing() && text.equals(i.getText()))
                     item = i;
         if (item == null)
@@ -126,26 +123,14 @@ public class PictureFixture {
     /** The text of the annotation strip under the picture whose tooltip is tip, e.g. " Zoom". */
     public static String annotation(String tip) throws Exception {
         ProgramFixture.flush();
-        for (JLabel l : all(PicturePanel.instance(), JLabel.class))
+        for (JLabel l : ProgramFixture.componentsOf(PicturePanel.instance(), JLabel.class))
             if (tip.equals(l.getToolTipText()))
                 return l.getText().trim();
         throw new AssertionError("no annotation " + tip);
     }
 
-    /** The newest status line message. */
+    /** The newest status line message, without its leading space. */
     public static String status() throws Exception {
-        ProgramFixture.flush();
-        return String.valueOf(Main.statusBox().getSelectedItem()).trim();
-    }
-
-    public static <T> List<T> all(Container c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component comp : c.getComponents()) {
-            if (type.isInstance(comp))
-                found.add(type.cast(comp));
-            if (comp instanceof Container)
-                found.addAll(all((Container) comp, type));
-        }
-        return found;
+        return ProgramFixture.status().trim();
     }
 }

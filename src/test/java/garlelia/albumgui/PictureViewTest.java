@@ -41,7 +41,7 @@ public class PictureViewTest {
         main = Main.instance().getTitle().trim();
         // The first picture of Sample2, large and not blank, so zoom and pan show.
         PictureFixture.pictures(new File(ProgramFixture.installDir, "samples"), 1600, 1200, "1a35238u.jpg");
-        image = PictureFixture.all(PicturePanel.instance(), ImagePanel.class).get(0);
+        image = ProgramFixture.componentsOf(PicturePanel.instance(), ImagePanel.class).get(0);
     }
 
     @Before
@@ -68,7 +68,7 @@ public class PictureViewTest {
         assertEquals("400 X 300", annotation(" Image size"));
         assertEquals(first.getFileInfo().getSizeKb() + " kB", annotation(" File size"));
         assertEquals("100%", annotation(" Zoom"));
-        JLabel zoom = PictureFixture.all(PicturePanel.instance(), JLabel.class).stream()
+        JLabel zoom = ProgramFixture.componentsOf(PicturePanel.instance(), JLabel.class).stream()
                 .filter(l -> " Zoom".equals(l.getToolTipText())).findFirst().get();
         assertTrue(zoom.getX() + zoom.getWidth() <= zoom.getParent().getWidth());
         press("Next picture");
@@ -97,7 +97,7 @@ public class PictureViewTest {
     public void zoomPanAndResize() throws Exception {
         press("Zoom in");
         assertEquals("125%", annotation(" Zoom"));
-        JScrollBar bar = PictureFixture.all(PicturePanel.instance(), JScrollBar.class).stream()
+        JScrollBar bar = ProgramFixture.componentsOf(PicturePanel.instance(), JScrollBar.class).stream()
                 .filter(JScrollBar::isShowing).findFirst().get();
         int before = centre();
         EventQueue.invokeAndWait(() -> bar.setValue(bar.getValue() > 0 ? 0 : bar.getMaximum()));
@@ -123,7 +123,7 @@ public class PictureViewTest {
         press("Display tags");
         at(0, 0, 3);
         clickMenu("Add tag");
-        PictureFixture.all(ProgramFixture.window("Add Tag"), JTextField.class).get(0).setText("Grandma");
+        ProgramFixture.componentsOf(ProgramFixture.window("Add Tag"), JTextField.class).get(0).setText("Grandma");
         ProgramFixture.click("Add Tag", "Accept");
         ProgramFixture.flush();
         PicTag added = savedTags().get(0);

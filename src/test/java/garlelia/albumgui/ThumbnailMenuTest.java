@@ -44,7 +44,7 @@ public class ThumbnailMenuTest {
     @Test
     public void informationEditAndDelete() throws Exception {
         PicInfo info = menu("Information");
-        assertTrue(PictureFixture.all(ProgramFixture.window("Picture Information"), JLabel.class).stream()
+        assertTrue(ProgramFixture.componentsOf(ProgramFixture.window("Picture Information"), JLabel.class).stream()
                 .anyMatch(l -> info.getOrigFilename().equals(l.getText())));
 
         File out = new File(ProgramFixture.installDir.getParentFile(), "edited.txt");
@@ -77,7 +77,7 @@ public class ThumbnailMenuTest {
                 pdf = s.getName();
         Assume.assumeTrue("no PDF printer", pdf != null);
         menu("Print");
-        JComboBox<?> services = PictureFixture.all(ProgramFixture.window("Print"), JComboBox.class).get(0);
+        JComboBox<?> services = ProgramFixture.componentsOf(ProgramFixture.window("Print"), JComboBox.class).get(0);
         String name = pdf;
         EventQueue.invokeAndWait(() -> services.setSelectedItem(name));
         ProgramFixture.click("Print", "Print");

@@ -1,6 +1,6 @@
 package garlelia.slideshow;
 
-import static garlelia.albumgui.PictureFixture.all;
+import static garlelia.gui.ProgramFixture.componentsOf;
 import static garlelia.albumgui.PictureFixture.mouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +41,7 @@ public class SlideshowTest {
 
     /** Steps a selector as its mouse clicks do: button 1 back, button 3 forward. */
     static void step(Selector s, int button, int times) throws Exception {
-        for (JLabel l : all(s, JLabel.class))
+        for (JLabel l : componentsOf(s, JLabel.class))
             if (l.getMouseListeners().length > 0)
                 for (int i = 0; i < times; i++)
                     mouse(l, MouseEvent.MOUSE_CLICKED, 2, 2, button, 1, false);
@@ -67,7 +67,7 @@ public class SlideshowTest {
         ((PicInfo) first).getTags().add(new PicTag("Grandma", 150, 100));
         ProgramFixture.click(Main.instance().getTitle().trim(), "Slideshow");
         Window w = ProgramFixture.window("Sample1");
-        List<Selector> selectors = all(w, Selector.class);
+        List<Selector> selectors = componentsOf(w, Selector.class);
         Selector picNum = selectors.get(0);
         Thread.sleep(500);
         assertEquals("1", shown(picNum));
@@ -75,7 +75,7 @@ public class SlideshowTest {
         ProgramFixture.click("Sample1", "Pause/resume");
         step(selectors.get(1), 1, 6);
         assertEquals("1 sec", selectors.get(1).getSelection());
-        ImagePanel image = all(w, ImagePanel.class).get(0);
+        ImagePanel image = componentsOf(w, ImagePanel.class).get(0);
         int plain = snap(image);
         ProgramFixture.click("Sample1", "Show tags");
         ProgramFixture.flush();
