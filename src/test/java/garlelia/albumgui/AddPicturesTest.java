@@ -1,6 +1,6 @@
 package garlelia.albumgui;
 
-import static garlelia.albumgui.PictureFixture.clickItem;
+import static garlelia.gui.ProgramFixture.clickItem;
 import static garlelia.albumgui.PictureFixture.pictures;
 import static garlelia.albumgui.PictureFixture.saved;
 import static org.junit.Assert.assertEquals;

@@ -1,15 +1,9 @@
 package garlelia.albumgui;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
-import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -20,12 +14,8 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
-import javax.swing.MenuSelectionManager;
 
-import mpopup.MPopupItem;
 
 import garlelia.gui.ProgramFixture;
 
@@ -83,41 +73,6 @@ public class PictureFixture {
         try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file.toPath()))) {
             return (Map<String, garlelia.db.PicInfo>) in.readObject();
         }
-    }
-
-    /** Clicks the popup item (album, thumbnail, file) of that label: button 1 or 3, once or twice. */
-    public static void clickItem(Container c, String label, int button, int count, boolean ctrl) throws Exception {
-        Component item = null;
-        for (MPopupItem i : ProgramFixture.componentsOf(c, MPopupItem.class))
-            if (i.isShowing() && label.equals(i.getText()))
-                item = i;
-        if (item == null)
-            throw new AssertionError("no item " + label);
-        mouse(item, MouseEvent.MOUSE_CLICKED, 2, 2, button, count, ctrl);
-    }
-
-    /** Sends one mouse event to the component, as the mouse does, on the event queue. */
-    public static void mouse(Component c, int id, int x, int y, int button, int count, boolean ctrl) throws Exception {
-        int mods = (button == 3 ? InputEvent.BUTTON3_MASK : InputEvent.BUTTON1_MASK) | (ctrl ? InputEvent.CTRL_MASK : 0);
-        EventQueue.invokeAndWait(() -> c.dispatchEvent(
-                new MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, count, false, button)));
-    }
-
-    /** Clicks the item of the showing popup menu: the menu closes, then the item acts. */
-    public static void clickMenu(String text) throws Exception {
-        AbstractButton item = null;
-        for (Window w : Window.getWindows())
-            for (JMenuItem i : ProgramFixture.componentsOf(w, JMenuItem.class))
-                if (i.isShowing() && text.equals(i.getText()))
-                    item = i;
-        if (item == null)
-            throw new AssertionError("no menu item " + text);
-        AbstractButton found = item;
-        EventQueue.invokeLater(() -> {
-            MenuSelectionManager.defaultManager().clearSelectedPath();
-            found.doClick(0);
-        });
-        ProgramFixture.flush();
     }
 
     /** The text of the annotation strip under the picture whose tooltip is tip, e.g. " Zoom". */

@@ -1,9 +1,9 @@
 package garlelia.albumgui;
 
 import static garlelia.albumgui.PictureFixture.annotation;
-import static garlelia.albumgui.PictureFixture.clickItem;
-import static garlelia.albumgui.PictureFixture.clickMenu;
-import static garlelia.albumgui.PictureFixture.mouse;
+import static garlelia.gui.ProgramFixture.clickItem;
+import static garlelia.gui.ProgramFixture.clickMenu;
+import static garlelia.gui.ProgramFixture.mouse;
 import static garlelia.albumgui.PictureFixture.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

@@ -1,7 +1,7 @@
 package garlelia.albumgui;
 
-import static garlelia.albumgui.PictureFixture.clickItem;
-import static garlelia.albumgui.PictureFixture.clickMenu;
+import static garlelia.gui.ProgramFixture.clickItem;
+import static garlelia.gui.ProgramFixture.clickMenu;
 import static garlelia.albumgui.PictureFixture.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

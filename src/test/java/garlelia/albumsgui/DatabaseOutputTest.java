@@ -21,6 +21,7 @@ import mfilechooser.FileChooser;
 
 import garlelia.db.PicInfo;
 import garlelia.db.Query;
+import garlelia.gui.Main;
 import garlelia.gui.ProgramFixture;
 
 /** Jobs 35, 15 and 23: export an album's images, find orphan pictures, write the database as XML. */
@@ -39,9 +40,9 @@ public class DatabaseOutputTest {
         File dir = new File(top, "export");
         dir.mkdir();
         FileChooser.putCurDir(top.getPath());
-        ProgramFixture.clickItem(MAIN, "Sample1", 3);
-        ProgramFixture.clickMenu(MAIN, "Export");
-        ProgramFixture.clickItem("Export Images", "export", 1);
+        ProgramFixture.clickItem(Main.instance(), "Sample1", 3, 1, false);
+        ProgramFixture.clickMenu("Export");
+        ProgramFixture.clickItem(ProgramFixture.window("Export Images"), "export", 1, 1, false);
         ProgramFixture.click("Export Images", "Accept");
         ProgramFixture.join("Exporter");
         assertEquals(10, dir.list().length);
@@ -50,8 +51,8 @@ public class DatabaseOutputTest {
 
     @Test
     public void orphansFound() throws Exception {
-        ProgramFixture.clickItem(MAIN, "Sample1", 3);
-        ProgramFixture.clickMenu(MAIN, "Delete");
+        ProgramFixture.clickItem(Main.instance(), "Sample1", 3, 1, false);
+        ProgramFixture.clickMenu("Delete");
         ProgramFixture.click("Delete Confirmation", "Accept");
         ProgramFixture.click(MAIN, "Analyze for orphans");
         ProgramFixture.join("Analyzer");

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.MenuSelectionManager;
 import mpopup.MPopupItem;
@@ -143,21 +142,39 @@ public class ProgramFixture {
         }
     }
 
-    /** Clicks the popup item (album, folder) of that label in the window of that title as the mouse does: button 1 or 3. */
-    public static void clickItem(String title, String label, int button) throws Exception {
-        Component item = label(window(title), label);
-        int mods = button == 3 ? InputEvent.BUTTON3_MASK : InputEvent.BUTTON1_MASK;
-        EventQueue.invokeAndWait(() -> item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), mods, 2, 2, 1, false, button)));
+    /** Clicks the popup item (album, thumbnail, file) of that label: button 1 or 3, once or twice. */
+    public static void clickItem(Container c, String label, int button, int count, boolean ctrl) throws Exception {
+        Component item = null;
+        for (MPopupItem i : componentsOf(c, MPopupItem.class))
+            if (i.isShowing() && label.equals(i.getText()))
+                item = i;
+        if (item == null)
+            throw new AssertionError("no item " + label);
+        mouse(item, MouseEvent.MOUSE_CLICKED, 2, 2, button, count, ctrl);
     }
 
-    /** Clicks an item of the showing popup menu as the mouse does: the menu closes, then the item acts. */
-    public static void clickMenu(String title, String label) throws Exception {
-        AbstractButton item = button(title, label);
+    /** Sends one mouse event to the component, as the mouse does, on the event queue. */
+    public static void mouse(Component c, int id, int x, int y, int button, int count, boolean ctrl) throws Exception {
+        int mods = (button == 3 ? InputEvent.BUTTON3_MASK : InputEvent.BUTTON1_MASK) | (ctrl ? InputEvent.CTRL_MASK : 0);
+        EventQueue.invokeAndWait(() -> c.dispatchEvent(
+                new MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, count, false, button)));
+    }
+
+    /** Clicks the item of the showing popup menu: the menu closes, then the item acts. */
+    public static void clickMenu(String text) throws Exception {
+        AbstractButton item = null;
+        for (Window w : Window.getWindows())
+            for (JMenuItem i : componentsOf(w, JMenuItem.class))
+                if (i.isShowing() && text.equals(i.getText()))
+                    item = i;
+        if (item == null)
+            throw new AssertionError("no menu item " + text);
+        AbstractButton found = item;
         EventQueue.invokeLater(() -> {
             MenuSelectionManager.defaultManager().clearSelectedPath();
-            item.doClick(0);
+            found.doClick(0);
         });
+        flush();
     }
 
     /** Waits for the end of the threads of that name that the last clicks started. */
@@ -167,17 +184,6 @@ public class ProgramFixture {
             if (t.getName().equals(name))
                 t.join(60000);
         waitIdle();
-    }
-
-    private static Component label(Container c, String text) {
-        for (Component comp : c.getComponents()) {
-            if (comp instanceof JLabel && comp.isShowing() && text.equals(((JLabel) comp).getText()))
-                return comp;
-            Component found = comp instanceof Container ? label((Container) comp, text) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     /** Every component of the given type below c, in tree order. */
@@ -207,17 +213,8 @@ public class ProgramFixture {
 
     /** Right-clicks the icon of that label in the main window and picks the menu entry, as the user does. */
     public static void popup(String label, String entry) throws Exception {
-        MPopupItem item = componentsOf(Main.instance(), MPopupItem.class).stream().filter(i -> label.equals(i.getText())).findFirst().get();
-        EventQueue.invokeAndWait(() -> item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_CLICKED,
-            0, InputEvent.BUTTON3_MASK, 1, 1, 1, false, MouseEvent.BUTTON3)));
-        List<JMenuItem> entries = new ArrayList<>();
-        for (Window w : Window.getWindows())
-            entries.addAll(componentsOf(w, JMenuItem.class));
-        JMenuItem pick = entries.stream().filter(e -> entry.equals(e.getText())).findFirst().get();
-        EventQueue.invokeLater(() -> {
-            MenuSelectionManager.defaultManager().clearSelectedPath();
-            pick.doClick();
-        });
+        clickItem(Main.instance(), label, 3, 1, false);
+        clickMenu(entry);
         waitIdle();
     }
 

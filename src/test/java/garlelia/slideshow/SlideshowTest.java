@@ -1,7 +1,7 @@
 package garlelia.slideshow;
 
 import static garlelia.gui.ProgramFixture.componentsOf;
-import static garlelia.albumgui.PictureFixture.mouse;
+import static garlelia.gui.ProgramFixture.mouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -35,7 +35,7 @@ public class SlideshowTest {
     @BeforeClass
     public static void start() throws Exception {
         ProgramFixture.startDemo();
-        PictureFixture.clickItem(Main.instance(), "Sample1", 1, 2, false);
+        ProgramFixture.clickItem(Main.instance(), "Sample1", 1, 2, false);
         ProgramFixture.waitIdle();
     }
 
