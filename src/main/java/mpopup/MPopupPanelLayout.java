@@ -49,13 +49,13 @@ public class MPopupPanelLayout implements LayoutManager {
   }
 
   /**
-   * Places the items. MPopupPanel.show calls this directly, so when the rows need another height
-   * than the panel has, the scroll pane is validated again to resize the panel and its scrollbar.
+   * Places the items. MPopupPanel.show calls this directly, so when the rows need another size
+   * than the panel has (more rows, or a scrollbar that narrowed the viewport), the scroll pane is
+   * validated again to resize the panel and its scrollbars.
    */
   public void layoutContainer(Container parent) {
     synchronized (parent.getTreeLock()) {
-      Dimension size = place(parent, true);
-      if (size.height != parent.getHeight()) {
+      if (!place(parent, true).equals(parent.getSize())) {
         iSpane.revalidate();
       }
     }
