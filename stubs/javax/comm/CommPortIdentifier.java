@@ -42,25 +42,11 @@ public class CommPortIdentifier
   }
 
   /**
-   * Opens the port for appName, waiting up to timeout millis for another owner to close it.
-   * @throws PortInUseException if the port is still owned after the wait
+   * Opens the port for appName; the timeout is not used.
+   * @throws PortInUseException if another owner has the port open
    */
   public synchronized CommPort open(String appName, int timeout) throws PortInUseException
   {
-    long end = System.currentTimeMillis() + timeout;
-    try
-    {
-      long left = timeout;
-      while (iOwner != null && left > 0)
-      {
-        wait(left);
-        left = end - System.currentTimeMillis();
-      }
-    }
-    catch (InterruptedException ex)
-    {
-      Thread.currentThread().interrupt();
-    }
     if (iOwner != null)
       throw new PortInUseException(iName + " is owned by " + iOwner);
     iOwner = appName;
@@ -71,6 +57,5 @@ public class CommPortIdentifier
   synchronized void release()
   {
     iOwner = null;
-    notifyAll();
   }
 }
