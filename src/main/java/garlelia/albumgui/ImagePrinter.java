@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import javax.print.PrintService;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.swing.ImageIcon;
 
@@ -210,6 +211,8 @@ public class ImagePrinter extends Thread {
 
       // Make sure user confirms print
      if (job.printDialog(iAttrs)) {
+        // The printer chosen in the dialog; every job goes there, with the dialog's attributes.
+        PrintService service = job.getPrintService();
         // numPics counts every entry; picNum counts only pictures handed to the printer without
         // error.
         int numPics = iPicInfos.size();
@@ -235,7 +238,8 @@ public class ImagePrinter extends Thread {
                  String msg = new StringBuffer("Printing picture ")
                     .append(picNum + 1).append(" of ").append(numPics).toString();
                  Main.queueShowStatus(msg, false);
-                 job.print();
+                 job.setPrintService(service);
+                 job.print(iAttrs);
 
                  picNum++;
               }
@@ -247,7 +251,8 @@ public class ImagePrinter extends Thread {
            // Need new job for each picture
            job = PrinterJob.getPrinterJob();
            // Each picture gets a fresh job and Printer, since a job prints only page 0 of the
-           // current iIcon. The dialog is shown once, for the first job.
+           // current iIcon. The dialog is shown once, for the first job; later jobs take its
+           // printer and attributes.
            job.setPrintable(new Printer());
         }
 

@@ -32,6 +32,45 @@ public class PictureAdder extends Thread {
 	private LinkedList iPicInfos = null;
 
 	/**
+	 * Runs on the event queue, after any event that is handing the selection over: turns off album
+	 * selection and Add pictures while adding, and remembers whether they were on.
+	 */
+	private class AddingStart extends Thread {
+		boolean iSelectionWasOn = false;
+		boolean iAddPicsWasOn = false;
+
+		public void run() {
+			iSelectionWasOn = iPanel.enableAlbumSelection(false);
+			iAddPicsWasOn = AlbumControls.instance().enableAddPics(false);
+			iPanel.setAddingPics(true);
+		}
+	}
+
+	/**
+	 * Runs on the event queue when adding is over: shows the first new picture and turns back on
+	 * what AddingStart turned off.
+	 */
+	private class AddingEnd extends Thread {
+		private AddingStart iStart = null;
+		private LinkedList iDisps = null;
+
+		AddingEnd(AddingStart start, LinkedList disps) {
+			iStart = start;
+			iDisps = disps;
+		}
+
+		public void run() {
+			ThumbsPanel.instance().putIndicatorOn(false);
+			// The first thumbnail is the one the panel selects, so the picture and the selection agree.
+			if (iDisps.size() > 0)
+				iPanel.setPic(ThumbnailPanel.instance().firstThumb().getPicDisp());
+			iPanel.setAddingPics(false);
+			iPanel.enableAlbumSelection(iStart.iSelectionWasOn);
+			AlbumControls.instance().enableAddPics(iStart.iAddPicsWasOn);
+		}
+	}
+
+	/**
 	 * Adds the files chosen in the file chooser, with the album's field values.
 	 */
 	public PictureAdder(Query album, AlbumPanel panel, FileChooserEvent event, Database db) {
@@ -61,14 +100,9 @@ public class PictureAdder extends Thread {
 	}
 
 	public void run() {
-		// Taken on the event queue, after any event that is handing the selection over.
-		boolean[] was = new boolean[2];
+		AddingStart start = new AddingStart();
 		try {
-			EventQueue.invokeAndWait(() -> {
-				was[0] = iPanel.enableAlbumSelection(false);
-				was[1] = AlbumControls.instance().enableAddPics(false);
-				iPanel.setAddingPics(true);
-			});
+			EventQueue.invokeAndWait(start);
 		} catch (Exception xcp) { }
 		Collection infos = iPicInfos;
 		if (infos == null)
@@ -97,15 +131,7 @@ public class PictureAdder extends Thread {
 		Main.queueShowDbCounts();
 		Main.queueShowStatus(new StringBuffer("Added ").append(added).append(" of ")
 			.append(infos.size()).append(" pictures").toString(), false);
-		EventQueue.invokeLater(() -> {
-			ThumbsPanel.instance().putIndicatorOn(false);
-			// The first thumbnail is the one the panel selects, so the picture and the selection agree.
-			if (disps.size() > 0)
-				iPanel.setPic(ThumbnailPanel.instance().firstThumb().getPicDisp());
-			iPanel.setAddingPics(false);
-			iPanel.enableAlbumSelection(was[0]);
-			AlbumControls.instance().enableAddPics(was[1]);
-		});
+		EventQueue.invokeLater(new AddingEnd(start, disps));
 	}
 
 	/**

@@ -22,6 +22,36 @@ public class PictureAnnotation extends ColorPanel {
 	private PanelLabel jFileName = new PanelLabel();
 	private PanelLabel jZoom = new PanelLabel();
 
+	/** Runs on the event queue: turns the loading indicator on or off. */
+	private static class IndicatorSetter extends Thread {
+		private Indicator iIndicator = null;
+		private boolean iOn = false;
+
+		IndicatorSetter(Indicator indicator, boolean on) {
+			iIndicator = indicator;
+			iOn = on;
+		}
+
+		public void run() {
+			iIndicator.putOn(iOn);
+		}
+	}
+
+	/** Runs on the event queue: sets the text of a label. */
+	private static class LabelSetter extends Thread {
+		private JLabel iLabel = null;
+		private String iText = null;
+
+		LabelSetter(JLabel label, String text) {
+			iLabel = label;
+			iText = text;
+		}
+
+		public void run() {
+			iLabel.setText(iText);
+		}
+	}
+
 	public PictureAnnotation() {
 		setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 		iIndicator.setToolTipText("Picture loading indicator");
@@ -40,7 +70,7 @@ public class PictureAnnotation extends ColorPanel {
 	}
 
 	public void putIndicatorOn(boolean on) {
-		EventQueue.invokeLater(() -> iIndicator.putOn(on));
+		EventQueue.invokeLater(new IndicatorSetter(iIndicator, on));
 	}
 
 	/** Columns first, then rows, as in the picture information: "640 X 480". */
@@ -69,6 +99,6 @@ public class PictureAnnotation extends ColorPanel {
 
 	private void put(JLabel label, String text) {
 		String shown = text.length() > 0 ? " " + text + " " : "";
-		EventQueue.invokeLater(() -> label.setText(shown));
+		EventQueue.invokeLater(new LabelSetter(label, shown));
 	}
 }

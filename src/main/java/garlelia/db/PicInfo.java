@@ -653,7 +653,9 @@ public class PicInfo implements Serializable, Cloneable,
 
     private static void writeXMLText(PrintWriter writer, String name, 
                                      String value, String indent) {
-        String ele = indent + "<" + name + "> " + value + " </" + name + ">";
+        // & first, so the other replacements are not escaped again.
+        String text = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        String ele = indent + "<" + name + "> " + text + " </" + name + ">";
         writer.println(ele);
     }
 

@@ -62,6 +62,8 @@ public class DatabaseOutputTest {
 
     @Test
     public void xmlValidates() throws Exception {
+        String note = "Tom & Jerry <1942>";
+        ((PicInfo)PicInfo.find(new Query(), ProgramFixture.db()).iterator().next()).setNotes(note);
         ProgramFixture.click(MAIN, "Write database as XML");
         ProgramFixture.waitIdle();
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -74,5 +76,9 @@ public class DatabaseOutputTest {
         });
         Document doc = builder.parse(new File(ProgramFixture.installDir, "jpixdb.xml"));
         assertEquals(10, doc.getElementsByTagName("picture").getLength());
+        boolean found = false;
+        for (int i = 0; i < 10; i++)
+            found |= doc.getElementsByTagName("notes").item(i).getTextContent().trim().equals(note);
+        assertTrue(found);
     }
 }
