@@ -55,7 +55,7 @@ public class ErrorStream extends PrintStream
    public void print(String str)
    {
       // Determine if this is the "Fetcher" error message.
-      str = str.trim();
+      str = String.valueOf(str).trim();
       if (str.indexOf("Fetcher") >= 0)
       {
          fireOutOfMemory();
@@ -82,7 +82,7 @@ public class ErrorStream extends PrintStream
    public void println(String str)
    {
       // Determine if this is the "Fetcher" error message.
-      str = str.trim();
+      str = String.valueOf(str).trim();
       if (str.indexOf("Fetcher") >= 0)
       {
          fireOutOfMemory();
@@ -109,7 +109,7 @@ public class ErrorStream extends PrintStream
    public void println(Object obj)
    {
       super.println(obj);
-      Class objClass = obj.getClass();
+      Class objClass = (obj == null) ? null : obj.getClass();
       Class errorClass = outOfMemoryErrorClass;
       if (errorClass == null)
       {
@@ -137,7 +137,7 @@ public class ErrorStream extends PrintStream
    public void print(Object obj)
    {
       super.print(obj);
-      Class objClass = obj.getClass();
+      Class objClass = (obj == null) ? null : obj.getClass();
       Class errorClass = outOfMemoryErrorClass;
       if (errorClass == null)
       {

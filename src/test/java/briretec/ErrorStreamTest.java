@@ -23,4 +23,14 @@ public class ErrorStreamTest {
         assertTrue(err.isOutOfMemory());
         assertEquals(-1, out.toString().indexOf("Fetcher"));
     }
+
+    /** A null prints as "null", as on any PrintStream. */
+    @Test
+    public void nullPrintedAsNull() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ErrorStream err = new ErrorStream(out);
+        err.println((Object) null);
+        err.print((String) null);
+        assertEquals("nullnull", out.toString().replace(System.lineSeparator(), ""));
+    }
 }
