@@ -86,16 +86,16 @@ public class MWildcard implements Serializable {
       //else test if all tokens are in the supplied string and that the tokens are in the right order
       else {
         ret = true;
-        int currentPos = -1;
+        int currentPos = 0;
         Iterator iter = iStrs.iterator();
         while (ret && iter.hasNext()) {
           String str = (String) iter.next();
-          // Each token is found at its first occurrence in the whole string, and these positions
-          // must rise strictly. E.g. "he*o" on "hello": he at 0, o at 4, so it matches. Tokens are
+          // Each token is found at its first occurrence after the end of the token before it. E.g.
+          // "he*o" on "hello": he at 0, o at 4, so it matches; "h*h*" needs two h's. Tokens are
           // not tied to the start or end of the string.
-          int index = aStr.indexOf(str);
-          if (index >= 0 && index > currentPos)
-            currentPos = index;
+          int index = aStr.indexOf(str, currentPos);
+          if (index >= 0)
+            currentPos = index + str.length();
           else
             ret = false;
         }

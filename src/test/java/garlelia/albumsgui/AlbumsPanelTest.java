@@ -60,7 +60,7 @@ public class AlbumsPanelTest {
         assertEquals(" Found " + Query.obtainNumQueries(db()) + " albums in category *", select("*"));
     }
 
-    /** Job 10: the refusals of "Add album", then the query's wildcard and year uncertainty pick its pictures. */
+    /** Job 10: the refusals of "Add album", then the query's wildcards and year uncertainty pick its pictures. */
     @Test
     public void addAlbumFromQuery() throws Exception {
         click(MAIN, "Add album");
@@ -79,6 +79,8 @@ public class AlbumsPanelTest {
         name.setText("Delano");
         assertEquals(" Album Delano added", accept(ADD));
         assertEquals("[1a33853u.jpg, 1a33894u.jpg]", names(Query.find("Delano", db())));
+        addAlbum("Initials", "H*H*");
+        assertEquals("[1a34951u.jpg]", names(Query.find("Initials", db())));
     }
 
     /** Job 11: " Display " shows the edited criteria, Cancel takes them back, Accept keeps them. */
