@@ -61,6 +61,7 @@ public abstract class GenericClientClient implements Runnable
          // Establish in/out streams
          iOutStream = new ObjectOutputStream(iSocket.getOutputStream());
          iInStream = new ObjectInputStream(iSocket.getInputStream());
+         iInStream.setObjectInputFilter(GenericServerClient.EXCHANGED);
 
          process();
       }

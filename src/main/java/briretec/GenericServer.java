@@ -43,7 +43,10 @@ public abstract class GenericServer
             // retrieve the socket
             Socket clientSocket = socket.accept();
 
-            iNumClients++;
+            synchronized (this)
+            {
+               iNumClients++;
+            }
             clientAccepted(clientSocket, iNumClients);
             
             // Create the client object

@@ -1,6 +1,7 @@
 package briretec;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -17,6 +18,11 @@ public abstract class GenericServerClient implements Runnable
    private ObjectOutputStream iOutStream = null;
    private ObjectInputStream iInStream = null;
 
+   /** Classes a client and server may exchange: the basic values and
+    * collections of java.lang and java.util; the peer's bytes may build no other.
+    */
+   static final ObjectInputFilter EXCHANGED =
+      ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*");
 
 
 
@@ -59,6 +65,7 @@ public abstract class GenericServerClient implements Runnable
          // Establish in/out streams
          iOutStream = new ObjectOutputStream(iSocket.getOutputStream());
          iInStream = new ObjectInputStream(iSocket.getInputStream());
+         iInStream.setObjectInputFilter(EXCHANGED);
 
          process();
       }
