@@ -8,6 +8,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -287,7 +288,7 @@ public class Utility
          {
             bytesToRead = bytesLeft;
          }
-         in.read(Buffer, 0, (int)bytesToRead);
+         in.readFully(Buffer, 0, (int)bytesToRead);
          out.write(Buffer, 0, (int)bytesToRead);
       }
 
@@ -319,15 +320,19 @@ public class Utility
          new DataOutputStream(new BufferedOutputStream(
                                   new FileOutputStream(file))); 
 
-      // Copy all bytes to the output stream
-      // Note! The connection must provide a content length
+      // Copy all bytes to the output stream, up to the end of the stream;
+      // a content length that the connection provides must be reached
       int size = conn.getContentLength();
-      byte buf[] = new byte[size];
-      for (int bytesLeft = size; bytesLeft > 0; )
+      byte buf[] = new byte[Buffer.length];
+      int bytesLeft = size;
+      for (int bytesRead; (bytesRead = in.read(buf)) >= 0; )
       {
-         int bytesRead = in.read(buf);
          out.write(buf, 0, bytesRead);
          bytesLeft -= bytesRead;
+      }
+      if (bytesLeft > 0)
+      {
+         throw new EOFException("Document ends before its content length");
       }
 
       // Retrieve the modification date of the document if it
