@@ -756,7 +756,7 @@ testStr = new MString("<html><div style='background-color:'>"+
         for (int i = startIndex; i < iCurLen; i++) {
             for (j = 0; j < chars.length; j++) {
                 int k = i + j;
-                if ((k >= iChars.length) || (iChars[k] != chars[j])) {
+                if ((k >= iCurLen) || (iChars[k] != chars[j])) {
                     break;
                 }
             }
@@ -1314,7 +1314,7 @@ testStr = new MString("<html><div style='background-color:'>"+
  * @param numChars the number of chars to remove
  */
     public void remove(int pos, int numChars) {
-        if ((pos > 0) && (pos + numChars <= iCurLen)) {
+        if ((pos >= 0) && (pos + numChars <= iCurLen)) {
             // The tail shifts left in place, and the buffer is not reallocated.
             for (int i = pos + numChars; i < iCurLen; i++) {
                 iChars[i - numChars] = iChars[i];
@@ -1331,7 +1331,7 @@ testStr = new MString("<html><div style='background-color:'>"+
     public void removeEndComment() {
         for (int i = 0; i < iCurLen; i++) {
             if (hasStrAtPos("//", i)) {
-                iCurLen = i - 1;
+                iCurLen = i;
                 break;
             }
         }
@@ -1938,14 +1938,14 @@ testStr = new MString("<html><div style='background-color:'>"+
  * Gets an MString of a double value, rounded to rightDigits decimal places.
  */
     public static MString valueOf(double adouble, int rightDigits) {
-        // Half a unit in the last kept place is added, and the text is then truncated, which
-        // rounds. For 2 digits this is 0.5 * 0.1 * 0.1 = 0.005, so 1.006 becomes "1.011..." and is
-        // cut to "1.01".
+        // Half a unit in the last kept place is added (subtracted from a negative value), and the
+        // text is then truncated, which rounds. For 2 digits this is 0.5 * 0.1 * 0.1 = 0.005, so
+        // 1.006 becomes "1.011..." and is cut to "1.01", and -1.006 becomes "-1.01".
         double round = 0.5;
         for (int power = 0; power < rightDigits; power++) {
             round = round * 0.1;
         }
-        String orig = String.valueOf(adouble + round);
+        String orig = String.valueOf(adouble < 0 ? adouble - round : adouble + round);
         int decimalPos = orig.indexOf('.');
         // Add enough zeros to complete rightDigits, if necessary
         int zerosToAdd = rightDigits - (orig.length() - decimalPos - 1);
