@@ -30,10 +30,10 @@ import javax.comm.UnsupportedCommOperationException;
   */
 public class MSerialPort {
   private CommPortIdentifier iId = null;
-  private SerialPort iPort = null;
+  private volatile SerialPort iPort = null;
   private OutputStream iOut = null;
   private InputStream iIn = null;
-  private byte[] iRead = null;
+  private volatile byte[] iRead = null;
   /**
    * Cached by the first constructor call; later constructors only see ports listed when
    * obtainPorts last ran.
@@ -41,6 +41,7 @@ public class MSerialPort {
   private static LinkedList PortsFound = null;
 
   public static void main(String args[]) {
+    MSerialPort p = null;
     try {
       Iterator iter = MSerialPort.obtainPorts().iterator();
       while (iter.hasNext()) {
@@ -48,7 +49,7 @@ public class MSerialPort {
         System.out.println(port.getName());
       }
 
-      MSerialPort p = new MSerialPort("COM1");
+      p = new MSerialPort("COM1");
       String str = "?\r";
       p.write(str.getBytes());
       byte[] bytes = p.read(1000);
@@ -56,10 +57,13 @@ public class MSerialPort {
         int val = bytes[i];
         System.out.println((char) bytes[i] + " " + val);
       }
-      p.close();
     }
     catch (Exception xcp) {
       System.out.println(xcp);
+    }
+    finally {
+      // Closing ends the Reader thread, which would otherwise keep the program running.
+      if (p != null) p.close();
     }
   }
 
@@ -84,8 +88,10 @@ public class MSerialPort {
       if (event.getEventType() == SerialPortEvent.DATA_AVAILABLE) {
         try {
           // Each event replaces iRead, so bytes not yet taken by read are lost when more arrive.
-          owner.iRead = new byte[owner.iIn.available()];
-          owner.iIn.read(owner.iRead);
+          // iRead is set only once filled, so read never returns the array before its bytes.
+          byte[] bytes = new byte[owner.iIn.available()];
+          owner.iIn.read(bytes);
+          owner.iRead = bytes;
         }
         catch (IOException e) {}
       }
