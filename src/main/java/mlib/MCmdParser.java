@@ -106,7 +106,7 @@ public class MCmdParser {
 
     public String obtainValue(int number) {
       String value = null;
-      if ((number >= 0) && (number < iValues.length)) {
+      if ((iValues != null) && (number >= 0) && (number < iValues.length)) {
         value = iValues[number];
       }
       return value;

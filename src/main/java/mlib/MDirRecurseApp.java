@@ -60,9 +60,9 @@ public abstract class MDirRecurseApp extends MConsoleApp {
   private String obtainRootDir() {
     String rootDir = getProgArgs().obtainArgValue(DIR_ARG, 0);
     if (!rootDir.equals("..")) {
-      // Every '.' becomes a space and is then trimmed. A value without any separator gets one
+      // Every '"' becomes a space and is then trimmed. A value without any separator gets one
       // appended before the sub-directory is added.
-      rootDir = rootDir.replace('.', ' ');
+      rootDir = rootDir.replace('"', ' ');
       rootDir = rootDir.trim();
       if (rootDir.indexOf(File.separator) < 0) {
         rootDir += File.separator;

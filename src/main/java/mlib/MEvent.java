@@ -23,7 +23,7 @@ public class MEvent extends EventObject implements Serializable {
 			new SimpleDateFormat("dd MMM yyyy 'at' HH:mm");
 
 	public MEvent() {
-		super(null);
+		super(new Object());
 	}
 
 	public MEvent(Object source) {

@@ -227,7 +227,8 @@ public abstract class MParserApp extends MConsoleApp {
 
 	/**
 	 * The keyboard loop runs only if the command file finished with NOERROR. It ends when iStatus
-	 * is the EXIT constant. Errors inside the loop are printed and reading continues.
+	 * is the EXIT constant or the input ends. Errors inside the loop are printed and reading
+	 * continues.
 	 */
 	protected void process(boolean readKeyboard) throws MAppException {
 		try {
@@ -250,6 +251,9 @@ public abstract class MParserApp extends MConsoleApp {
 						System.out.print(obtainPrompt() + PROMPT);
 
 						String cmd = iKeyBoard.readLine();
+						if (cmd == null) {
+							return;
+						}
 						parseCmd(cmd, false);
 						if (iStatus == EXIT) {
 							return;

@@ -78,8 +78,12 @@ public class MProgArgs implements Serializable {
 
     /**sets and returns status*/
     int parse(MCmdParser.Arguments aArgs) {
-      // Only iSupplied is reset here; status and values keep whatever an earlier parse set.
+      // Each parse starts from the state the arg was added with, so an earlier parse leaves
+      // nothing behind.
       iSupplied = false;
+      iStatus = iRequired ? NOT_SUPPLIED : NOERROR;
+      iValues = (iDefault != null) ? new String[] {iDefault} : null;
+      iNumValues = (iDefault != null) ? 1 : 0;
       MCmdParser.Arg[] args = aArgs.obtainArgs();
       for (int i = 0; i < args.length; i++) {
         String name = args[i].getName();
@@ -128,6 +132,7 @@ public class MProgArgs implements Serializable {
     if (arg != null) {
       // Removing "?" this way makes "-?" an unknown arg.
       iArgs.remove(arg);
+      if (arg.iRequired) iNumRequired--;
     }
   }
 
@@ -195,6 +200,7 @@ public class MProgArgs implements Serializable {
 
   public boolean parse(String[] aArgs) {
     iUnknownArg = null;
+    iNumFound = 0;
     String cmd = "";
     // The args are joined with spaces and re-split by MCmdParser using '-' and ','. A leading '-'
     // only marks an arg, so "-?" is the arg "?".
@@ -221,7 +227,7 @@ public class MProgArgs implements Serializable {
       }
     }
     if (success) {
-      // iNumFound is reset only by removeAllArgs, not by parse.
+      // iNumFound counts the args found by this parse alone.
       if (iNumFound >= iNumRequired) {
         return true;
       }
