@@ -99,13 +99,14 @@ public class CustomComboBox extends JComboBox {
 
         public void mouseWheelMoved(MouseWheelEvent event)
         {
-            if(combo.iWheelEnabled)
+            if(combo.iWheelEnabled && combo.iModel.getSize() > 0)
             {
                 int selection = combo.iModel.itemIndex(combo.getSelectedItem());
                 
                 // Positive rotation steps toward index 0 and negative toward the end, clamped at
                 // both ends. Items [a,b,c] with b selected: +1 gives a, -1 gives c, and -1 again
-                // stays on c.
+                // stays on c. With no listed item selected either way gives a; an empty list is
+                // left alone.
                 if(event.getWheelRotation() > 0)
                 {
                     selection = selection - 1;
@@ -287,9 +288,10 @@ public class CustomComboBox extends JComboBox {
                 int i = 0;
                 Iterator iter = iItems.iterator();
                 
-                // Stops at the first match by equals; obj must not be null.
+                // Stops at the first match by equals; listed items are never null, so a null obj
+                // gives -1.
                 while(iter.hasNext() && index == -1) {
-                    if(obj.equals(iter.next())) {
+                    if(iter.next().equals(obj)) {
                         index = i;
                     } else {
                         i = i + 1;

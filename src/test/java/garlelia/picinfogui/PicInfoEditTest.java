@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -26,6 +29,7 @@ import evnovia.DatePanel;
 import garlelia.albumgui.AlbumPanel;
 import garlelia.albumgui.Thumbnail;
 import garlelia.albumgui.ThumbnailPanel;
+import garlelia.combo.CameraBox;
 import garlelia.combo.CountryBox;
 import garlelia.combo.PersonBox;
 import garlelia.combo.PlaceBox;
@@ -116,6 +120,27 @@ public class PicInfoEditTest {
         });
         assertTrue(boxes[0].items().contains("Knoxville"));
         assertTrue(boxes[1].items().contains("Knoxville"));
+    }
+
+    /** Job 30: the wheel over an empty person box picks the first listed name; over a box whose
+     * value list is empty it changes nothing. */
+    @Test
+    public void wheelStepsThroughValueList() throws Exception {
+        List<PersonBox> persons = componentsOf(PicInfoPanel.instance(), PersonBox.class);
+        CustomComboBox next = persons.get(persons.size() - 1);
+        EventQueue.invokeAndWait(() -> persons.get(0).setSelectedItem("Jane Roe"));
+        Object first = next.getItemAt(0);
+        wheel(next, 1);
+        wheel(box(CameraBox.class), -1);
+        assertEquals(first, next.getSelectedItem());
+        assertEquals(0, box(CameraBox.class).getItemCount());
+        click(MAIN, "Cancel");
+        ProgramFixture.flush();
+    }
+
+    private static void wheel(Component c, int rotation) throws Exception {
+        EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseWheelEvent(c, MouseEvent.MOUSE_WHEEL,
+                System.currentTimeMillis(), 0, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation)));
     }
 
     private static PicInfo shown() {
