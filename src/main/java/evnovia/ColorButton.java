@@ -116,8 +116,8 @@ public ColorButton (Icon icon)
 public boolean isManagingFocus ()
 {
   // Overrides the JComponent hook that reports whether the component handles focus traversal keys
-  // itself.
-  return true;
+  // itself. It does not, so Tab and Shift+Tab move the focus on as from any other control.
+  return false;
 }
 //---------------------------------------------------------------------------
 

@@ -3,11 +3,15 @@ package garlelia.albumsgui;
 import static garlelia.gui.ProgramFixture.click;
 import static garlelia.gui.ProgramFixture.componentsOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
 
 import org.junit.BeforeClass;
@@ -65,6 +69,24 @@ public class PreferencesTest {
         click(DIALOG, "Cancel");
         assertEquals(" Edit cancelled", ProgramFixture.status());
         assertEquals("gimp", ProgPreferences.instance().getEditorProg());
+    }
+
+    /** Tab moves the focus from a button of the dialog to the next one, as from any field. */
+    @Test
+    public void tabLeavesButton() throws Exception {
+        click(MAIN, "Preferences");
+        AbstractButton accept = ProgramFixture.button(DIALOG, "Accept");
+        AbstractButton reset = ProgramFixture.button(DIALOG, "Reset defaults");
+        EventQueue.invokeAndWait(accept::requestFocusInWindow);
+        for (int i = 0; i < 40 && !accept.isFocusOwner(); i++)
+            Thread.sleep(50);
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(accept,
+                KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_TAB, '\t'));
+        for (int i = 0; i < 40 && !reset.isFocusOwner(); i++)
+            Thread.sleep(50);
+        assertTrue(reset.isFocusOwner());
+        click(DIALOG, "Cancel");
+        ProgramFixture.flush();
     }
 
     /** A viewer has only the Display and Colors tabs, and choosing one of them still works. */
