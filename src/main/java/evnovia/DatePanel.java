@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -201,7 +202,8 @@ public class DatePanel extends JPanel
 
   /**
    * Same layout as the default list: blank, then min to max inclusive. For example, 2000..2002
-   * gives 4 entries.
+   * gives 4 entries. The list goes into the spinner's own model, which its editor and wheel
+   * follow; a range that differs from the current one moves the value to the blank entry.
    */
   public void putYearRange(int min,int max)
   {
@@ -210,7 +212,7 @@ public class DatePanel extends JPanel
     for (int i=1; i<years.length; i++)
       years[i] = Integer.toString(min + i - 1);
     
-    getYearSpinner().setModel(new SpinnerListModel(years));
+    ((SpinnerListModel)getYearSpinner().getModel()).setList(Arrays.asList(years));
   }
 
   /**
