@@ -43,7 +43,7 @@ public class DigitLongCounter
     iMax = max;
     // Width is floor(log10(max))+1. For example, max 500 gives 2.69+1, so 3 characters. max must
     // be at least 1.
-    double digits = Math.log(iMax) / Math.log(10.);
+    double digits = Math.log10(iMax);
     iStrDigits = (int)(digits+1.0);
     fixStr();
   }
