@@ -89,7 +89,8 @@ public class Selector extends JPanel
    
       public void mouseWheelMoved(MouseWheelEvent event)
       {
-         if(!owner.iLocked)
+         // With no options (NOVALUE) there is nothing to step to.
+         if(!owner.iLocked && owner.iSelection != NOVALUE)
          {
             int curSel = owner.iSelection;
             // Rotation is subtracted, so rolling away from the user (negative) moves forward. Only
