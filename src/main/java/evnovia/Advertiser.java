@@ -29,13 +29,16 @@ class Updater
 
   public void run ()
   {
-    while (true) {
+    // With no messages there is nothing to show, so the updater ends at once.
+    while (owner.iMsgs.length > 0) {
       for (int i=0;i<owner.iMsgs.length;i++) {
         owner.setText(owner.iMsgs[i]);
         try {
-          // An interrupt or other exception only cuts the current wait short; the loop has no
-          // exit.
+          // An interrupt, sent when startup replaces this updater, ends it; any other exception
+          // only cuts the current wait short.
           Thread.sleep(owner.iInterval);
+        } catch (InterruptedException ex) {
+          return;
         } catch (Exception ex) {}
       }
     }
@@ -46,6 +49,8 @@ class Updater
 
 public void startup (String msgs[], int interval)
 {
+  if (iUpdater != null)
+    iUpdater.interrupt();
   iMsgs = msgs;
   iInterval = interval;
   iUpdater = new Updater(this);
