@@ -40,8 +40,8 @@ public ColorPanel (boolean isDialog)
 
   initialize();
 
-  // Dialog panels are still in Instances, so a later putBackgroundColorForAll or
-  // putForegroundColorForAll replaces their dialog colors too.
+  // Dialog panels are still in Instances, but a later putBackgroundColorForAll or
+  // putForegroundColorForAll leaves their dialog colors alone.
   iChangeColor = !isDialog;
 
   // This runs after initialize, so the dialog colors override the shared ones just applied.
@@ -68,7 +68,8 @@ public static void putBackgroundColorForAll (Color back)
   Iterator iter = Instances.iterator();
   while (iter.hasNext()) {
     ColorPanel panel = (ColorPanel) iter.next();
-    panel.setBackground(AllBack);
+    if (panel.iChangeColor)
+      panel.setBackground(AllBack);
   }
 }
 //---------------------------------------------------------------------------
@@ -80,7 +81,8 @@ public static void putForegroundColorForAll (Color fore)
   Iterator iter = Instances.iterator();
   while (iter.hasNext()) {
     ColorPanel panel = (ColorPanel) iter.next();
-    panel.setForeground(AllFore);
+    if (panel.iChangeColor)
+      panel.setForeground(AllFore);
   }
 }
 //---------------------------------------------------------------------------

@@ -70,11 +70,14 @@ public class Indicator extends JLabel
   }
   
   /**
-   * Text is kept in iText only. JLabel.setText is not called, so no property change is fired.
+   * Text is kept in iText only. JLabel.setText is not called, so no property change is fired, but
+   * the label is laid out and painted again.
    */
   public void setText(String newText)
   {
     iText = newText;
+    revalidate();
+    repaint();
   }
   
 }

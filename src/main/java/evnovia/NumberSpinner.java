@@ -42,8 +42,11 @@ public class NumberSpinner extends JSpinner {
         // The step is fixed at 1. SpinnerNumberModel throws IllegalArgumentException for a value
         // outside min..max.
         super(new SpinnerNumberModel(value, min, max, 1));
-        // The spinner is registered so that later put...ForAll calls reach it. Nothing here
-        // removes it from the list.
+        // It takes the shared values set so far, and is registered so that later put...ForAll
+        // calls reach it. Nothing here removes it from the list.
+        setBackground(AllBack);
+        setForeground(AllFore);
+        setFont(AllFont);
         Instances.add(this);
     }
 
