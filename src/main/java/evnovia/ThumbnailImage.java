@@ -39,11 +39,17 @@ public class ThumbnailImage implements Icon
       g2.drawImage(img, 0, 0, width, height, null);
 
       BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-      JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-      JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(thumbImage);
-      param.setQuality(quality, true);
-      encoder.encode(thumbImage, param);
-      out.close();
+      try
+      {
+         JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+         JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(thumbImage);
+         param.setQuality(quality, true);
+         encoder.encode(thumbImage, param);
+      }
+      finally
+      {
+         out.close();
+      }
    }
    
    public ThumbnailImage()
