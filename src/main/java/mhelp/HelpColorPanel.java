@@ -3,8 +3,10 @@ package mhelp;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.SystemColor;
+import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedList;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -30,9 +32,10 @@ public class HelpColorPanel extends JPanel {
     private static ImageIcon ParentIcon = null;
 
     /**
-     * Every constructed panel is added here so putTextFontForAll can refont it.
+     * Every constructed panel is added here so putTextFontForAll can refont it. The set holds the
+     * panels weakly, so a closed help window's panels can still be freed.
      */
-    private static LinkedList Instances = new LinkedList();
+    private static Set Instances = Collections.newSetFromMap(new WeakHashMap());
 
     static {
         int fontSize = Utility.obtainFontSize();

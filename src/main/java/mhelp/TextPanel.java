@@ -491,6 +491,9 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
                 g2.setFont(HelpPanel.textFont());
                 g2.setPaint(HelpPanel.textColor());
             }
+            else {
+                g2.setPaint(iCustomColor);
+            }
         }
     }
 
