@@ -391,6 +391,7 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
       // Matches by identity, and only the first matching item is removed.
       if (item.getPopupObject() == obj) {
         clearItem(item);
+        iSelections.remove(item);
         iter.remove();
         item.dispose();
         break;
@@ -401,6 +402,7 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
   }
 
   public synchronized void removeAll() {
+    clearSelectedItems();
     iItems.clear();
     fillItemsArray();
     firstSelectionIndex();

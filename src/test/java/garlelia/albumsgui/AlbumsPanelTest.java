@@ -6,10 +6,12 @@ import static garlelia.gui.ProgramFixture.db;
 import static garlelia.gui.ProgramFixture.popup;
 import static garlelia.gui.ProgramFixture.status;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
 import java.util.Collection;
 import java.util.TreeSet;
 
@@ -23,6 +25,9 @@ import evnovia.CustomComboBox;
 import evnovia.DatePanel;
 import evnovia.EntryField;
 
+import mpopup.MPopupPanel;
+
+import garlelia.albumgui.AlbumSelectionBox;
 import garlelia.albumgui.ThumbnailPanel;
 import garlelia.db.PicInfo;
 import garlelia.db.ProgInstallation;
@@ -113,6 +118,12 @@ public class AlbumsPanelTest {
         assertEquals(pics - 1, PicInfo.numPics(db()));
         assertNull(Query.find("Hollem", db()));
         assertNull(Query.find("Rosskam", db()));
+        // Enter acts on the selected album, and the deleted one is no longer selected.
+        MPopupPanel albums = ProgramFixture.componentsOf(AlbumsPanel.instance(), MPopupPanel.class).get(0);
+        EventQueue.invokeAndWait(() -> albums.dispatchEvent(new KeyEvent(albums, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+        ProgramFixture.waitIdle();
+        assertNotEquals("Rosskam", AlbumSelectionBox.instance().getSelectedItem());
     }
 
     /** Job 17: a wrong registration key shows "Invalid key" and the demo mode stays. */
