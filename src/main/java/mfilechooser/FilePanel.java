@@ -37,7 +37,8 @@ class FilePanel extends MPopupPanel {
    private boolean iContinue = false;      // continue showing thumbs?
    /**
     * Static, so it holds only the most recently started thumbnail thread, whichever panel started
-    * it.
+    * it. An older thread stops after the item in hand and leaves the progress bar and the buttons
+    * to this one.
     */
    private static ThumbsDisplay dispThread = null;     // active thread
    /**
@@ -89,17 +90,18 @@ class FilePanel extends MPopupPanel {
                int numFiles = owner.iItems.size();
                int fileNum = 0;
                Iterator iter = owner.iItems.iterator();
-               // The loop stops when items run out, showing is cancelled, memory runs out, or the
-               // thread is interrupted. Thread.interrupted also clears the interrupt flag.
+               // The loop stops when items run out, showing is cancelled or passed to a newer
+               // thread, memory runs out, or the thread is interrupted. Thread.interrupted also
+               // clears the interrupt flag.
                while(iter.hasNext()
-                      && owner.iContinue
+                      && owner.iContinue && dispThread == this
                       && !Thread.interrupted()
                       && !Program.errorStream().isOutOfMemory())
                {
                    fileNum++;
                    owner.add((FilePopupObject)iter.next(), null);
                    if (!Program.errorStream().isOutOfMemory()
-                       && owner.iContinue)
+                       && owner.iContinue && dispThread == this)
                    {
                        // Display progress while we still have memory.
                        owner.iPercent = (int)((100.0 * fileNum)/numFiles + 0.5);
@@ -112,7 +114,7 @@ class FilePanel extends MPopupPanel {
                }
                // Reached when the loop stopped early or added nothing, so the bar still ends at
                // 100.
-               if (owner.iPercent < 100) {
+               if (owner.iPercent < 100 && dispThread == this) {
                    // Make sure to show completion.
                    owner.iPercent = 100;
                    ShowThumb update = new ShowThumb(owner);
@@ -131,7 +133,8 @@ class FilePanel extends MPopupPanel {
 
 
            // Enable control buttons.
-           owner.iChooser.enableButtons(true);
+           if (dispThread == this)
+               owner.iChooser.enableButtons(true);
        }
    }
 

@@ -4,16 +4,20 @@ import static garlelia.gui.ProgramFixture.clickItem;
 import static garlelia.albumgui.PictureFixture.pictures;
 import static garlelia.albumgui.PictureFixture.saved;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import mfilechooser.FileChooser;
+import mpopup.MPopupItem;
 
 import garlelia.db.PicInfo;
 import garlelia.db.ProgPreferences;
@@ -68,6 +72,47 @@ public class AddPicturesTest {
         assertTrue(ProgramFixture.componentsOf(Main.instance(), javax.swing.JLabel.class).stream()
                 .anyMatch(l -> counts.equals(String.valueOf(l.getText()).trim())));
         assertTrue(AlbumSelectionBox.instance().isEnabled());
+    }
+
+    /** A folder opened while the thumbnails of the last one still come in shows only its own, and
+     * the chooser's buttons stay off until its thumbnails are in. */
+    @Test
+    public void folderOpenedWhileThumbnailsComeIn() throws Exception {
+        File many = pictures(new File(top, "many"), 1600, 1200, "m0.png", "m1.png", "m2.png", "m3.png", "m4.png",
+                "m5.png", "m6.png", "m7.png", "m8.png", "m9.png");
+        for (int i = 0; i < 5; i++)
+            pictures(new File(many, "f" + i), 1600, 1200, "f" + i + "a.png", "f" + i + "b.png");
+        FileChooser.putCurDir(many.getPath());
+        ProgramFixture.click(Main.instance().getTitle().trim(), "Add pictures");
+        ProgramFixture.click("Add Pictures", "Show thumbnails");
+        String folder = null;
+        for (; folder == null; Thread.sleep(20))
+            for (MPopupItem i : ProgramFixture.comps("Add Pictures", MPopupItem.class))
+                if (i.getText().startsWith("f"))
+                    folder = i.getText();
+        List<Thread> old = thumbsThreads();
+        clickItem(ProgramFixture.window("Add Pictures"), folder, 1, 2, false);
+        for (Thread t : old)
+            t.join(60000);
+        ProgramFixture.flush();
+        boolean upEnabled = ProgramFixture.button("Add Pictures", "Go to parent").isEnabled();
+        for (Thread t : thumbsThreads())
+            t.join(60000);
+        ProgramFixture.flush();
+        List<String> shown = new ArrayList<>();
+        ProgramFixture.comps("Add Pictures", MPopupItem.class).forEach(i -> shown.add(i.getText()));
+        assertEquals(List.of(folder + "a.png", folder + "b.png"), shown);
+        assertFalse(upEnabled);
+        ProgramFixture.click("Add Pictures", "Cancel");
+        ProgramFixture.waitIdle();
+    }
+
+    static List<Thread> thumbsThreads() {
+        List<Thread> found = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getClass().getName().equals("mfilechooser.FilePanel$ThumbsDisplay"))
+                found.add(t);
+        return found;
     }
 
     /** Several files copied into the database; a folder's known and too-large files are left out. */
