@@ -333,6 +333,8 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
   public int firstSelectionIndex() {
     // iSelIndex becomes NOSELECTION unless exactly one item is selected.
     if (iSelections.size() == 1 && iItems.size() != 0) {
+      // Builds the array here if show() has not filled it yet.
+      if (iItemsArray == null) fillItemsArray();
       for (int i=0; i < iItemsArray.length; i++) {
         if (iItemsArray[i] == (MPopupItem) iSelections.getFirst()) {
           iSelIndex = i;
