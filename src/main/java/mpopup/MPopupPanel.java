@@ -687,6 +687,8 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
       // The event comes from the items panel itself, so no item offset is added.
       Point location = new Point(0,0);
       Point pos = calcMenuPos(event, location);
+      // Drops the set left by a showing that was dismissed without a choice, so one set is attached.
+      removeMenuListener();
       addMenuListener();
       iMenu.show(this, pos.x, pos.y);
     }
