@@ -456,13 +456,9 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
         if (iSelIndex >= iItemsArray.length) iSelIndex = 0;
         MPopupItem item = iItemsArray[iSelIndex];
         setSelectedItem(item);
-        Point pos = item.getLocation();
         Dimension size = item.getSize();
-        Dimension pSize = iItemsPanel.getSize();
-        // Scales the item position by the panel's aspect ratio. In a 400x200 panel the ratio is 2,
-        // so an item at (100,50) gives a rectangle at (200,100).
-        double ratio = ((double) pSize.width / (double) pSize.height);
-        Rectangle rect = new Rectangle((int)(pos.getX()*ratio), (int)(pos.getY()*ratio), size.width, size.height);
+        // The rectangle is in the item's own coordinates, so it covers the whole item.
+        Rectangle rect = new Rectangle(0, 0, size.width, size.height);
         item.scrollRectToVisible(rect);
       }
     }
@@ -483,12 +479,8 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
         if (iSelIndex < 0) iSelIndex = iItemsArray.length-1;
         MPopupItem item = iItemsArray[iSelIndex];
         setSelectedItem(item);
-        Point pos = item.getLocation();
         Dimension size = item.getSize();
-        Dimension pSize = iItemsPanel.getSize();
-        double ratio = ((double) pSize.width / (double) pSize.height);
-        // Also shifts the target up by four item heights. With height 40, y drops by 160.
-        Rectangle rect = new Rectangle((int)(pos.getX()*ratio), (int)(pos.getY()*ratio-4*size.height), size.width, size.height);
+        Rectangle rect = new Rectangle(0, 0, size.width, size.height);
         item.scrollRectToVisible(rect);
       }
     }
