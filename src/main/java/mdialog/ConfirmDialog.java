@@ -74,6 +74,7 @@ public class ConfirmDialog extends CenteredDialog {
     public boolean display() {
         // Reapplies the dialog font just before the blocking setVisible call.
         iMsg.setFont(getFont());
+        iAccepted = false;
         super.setVisible(true);
         // Stays false after Cancel or after closing the window.
         return iAccepted;
