@@ -27,7 +27,6 @@ import evnovia.WindowPos;
  */
 public abstract class CenteredDialog extends JDialog implements ButtonListener {
 
-    private LinkedList iLis = new LinkedList();
     private DialogButtons jDialogButtons = null;
     private Component iFocusComp = null;
     private JComponent jClientPanel = null;
@@ -78,7 +77,7 @@ public abstract class CenteredDialog extends JDialog implements ButtonListener {
     }
 
     public void addButtonListener(ButtonListener lis) {
-        iLis.add(lis);
+        getDialogButtons().addButtonListener(lis);
     }
 
     public int addCustomButton(String name, char mnemonic, ImageIcon image, String tip) {
@@ -168,7 +167,7 @@ public abstract class CenteredDialog extends JDialog implements ButtonListener {
     }
 
     public void removeButtonListener(ButtonListener lis) {
-        iLis.remove(lis);
+        getDialogButtons().removeButtonListener(lis);
     }
 
     public void removeCancelButton() {
