@@ -160,6 +160,7 @@ public abstract class CenteredDialog extends JDialog implements ButtonListener {
         // Gives focus to iFocusComp when the window opens, so setFocusComp must be called before
         // the dialog is shown.
         this.addWindowListener(new WindowHandler(this));
+        Instances.add(this);
     }
 
     protected DialogButtons obtainButtons() {
