@@ -710,8 +710,8 @@ public class FileChooser extends CenteredDialog
       reader.close();
       
       // AWT gives a negative height when the size is unknown, which is taken here to mean the data
-      // was not an image.
-      if (img.getHeight(null) < 0)
+      // was not an image. A reader that cannot decode the file may also give no image at all.
+      if (img != null && img.getHeight(null) < 0)
         img = null;
     }
     catch (JimiException aJimiEx)  
