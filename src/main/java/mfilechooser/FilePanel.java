@@ -69,6 +69,23 @@ class FilePanel extends MPopupPanel {
    }
 
    /**
+    * Turns the chooser's buttons back on; handed to the event queue by the thumbnail thread.
+    */
+   private static class ButtonsEnabler extends Thread
+   {
+       final FileChooser chooser;
+
+       ButtonsEnabler(FileChooser chooser) {
+           this.chooser = chooser;
+       }
+
+       public void run()
+       {
+           chooser.enableButtons(true);
+       }
+   }
+
+   /**
     * Adds the prepared items one at a time off the event thread and pushes a progress update after
     * each one.
     */
@@ -134,7 +151,7 @@ class FilePanel extends MPopupPanel {
 
            // Enable control buttons.
            if (dispThread == this)
-               owner.iChooser.enableButtons(true);
+               EventQueue.invokeLater(new ButtonsEnabler(owner.iChooser));
        }
    }
 
