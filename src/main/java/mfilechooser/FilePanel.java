@@ -37,7 +37,8 @@ class FilePanel extends MPopupPanel {
    private boolean iContinue = false;      // continue showing thumbs?
    /**
     * Static, so it holds only the most recently started thumbnail thread, whichever panel started
-    * it.
+    * it. An older thread stops after the item in hand and leaves the progress bar and the buttons
+    * to this one.
     */
    private static ThumbsDisplay dispThread = null;     // active thread
    /**
@@ -68,6 +69,23 @@ class FilePanel extends MPopupPanel {
    }
 
    /**
+    * Turns the chooser's buttons back on; handed to the event queue by the thumbnail thread.
+    */
+   private static class ButtonsEnabler extends Thread
+   {
+       final FileChooser chooser;
+
+       ButtonsEnabler(FileChooser chooser) {
+           this.chooser = chooser;
+       }
+
+       public void run()
+       {
+           chooser.enableButtons(true);
+       }
+   }
+
+   /**
     * Adds the prepared items one at a time off the event thread and pushes a progress update after
     * each one.
     */
@@ -89,17 +107,18 @@ class FilePanel extends MPopupPanel {
                int numFiles = owner.iItems.size();
                int fileNum = 0;
                Iterator iter = owner.iItems.iterator();
-               // The loop stops when items run out, showing is cancelled, memory runs out, or the
-               // thread is interrupted. Thread.interrupted also clears the interrupt flag.
+               // The loop stops when items run out, showing is cancelled or passed to a newer
+               // thread, memory runs out, or the thread is interrupted. Thread.interrupted also
+               // clears the interrupt flag.
                while(iter.hasNext()
-                      && owner.iContinue
+                      && owner.iContinue && dispThread == this
                       && !Thread.interrupted()
                       && !Program.errorStream().isOutOfMemory())
                {
                    fileNum++;
                    owner.add((FilePopupObject)iter.next(), null);
                    if (!Program.errorStream().isOutOfMemory()
-                       && owner.iContinue)
+                       && owner.iContinue && dispThread == this)
                    {
                        // Display progress while we still have memory.
                        owner.iPercent = (int)((100.0 * fileNum)/numFiles + 0.5);
@@ -112,7 +131,7 @@ class FilePanel extends MPopupPanel {
                }
                // Reached when the loop stopped early or added nothing, so the bar still ends at
                // 100.
-               if (owner.iPercent < 100) {
+               if (owner.iPercent < 100 && dispThread == this) {
                    // Make sure to show completion.
                    owner.iPercent = 100;
                    ShowThumb update = new ShowThumb(owner);
@@ -131,7 +150,8 @@ class FilePanel extends MPopupPanel {
 
 
            // Enable control buttons.
-           owner.iChooser.enableButtons(true);
+           if (dispThread == this)
+               EventQueue.invokeLater(new ButtonsEnabler(owner.iChooser));
        }
    }
 

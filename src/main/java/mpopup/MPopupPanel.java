@@ -333,6 +333,8 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
   public int firstSelectionIndex() {
     // iSelIndex becomes NOSELECTION unless exactly one item is selected.
     if (iSelections.size() == 1 && iItems.size() != 0) {
+      // Builds the array here if show() has not filled it yet.
+      if (iItemsArray == null) fillItemsArray();
       for (int i=0; i < iItemsArray.length; i++) {
         if (iItemsArray[i] == (MPopupItem) iSelections.getFirst()) {
           iSelIndex = i;
@@ -391,6 +393,7 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
       // Matches by identity, and only the first matching item is removed.
       if (item.getPopupObject() == obj) {
         clearItem(item);
+        iSelections.remove(item);
         iter.remove();
         item.dispose();
         break;
@@ -401,6 +404,7 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
   }
 
   public synchronized void removeAll() {
+    clearSelectedItems();
     iItems.clear();
     fillItemsArray();
     firstSelectionIndex();
@@ -452,13 +456,9 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
         if (iSelIndex >= iItemsArray.length) iSelIndex = 0;
         MPopupItem item = iItemsArray[iSelIndex];
         setSelectedItem(item);
-        Point pos = item.getLocation();
         Dimension size = item.getSize();
-        Dimension pSize = iItemsPanel.getSize();
-        // Scales the item position by the panel's aspect ratio. In a 400x200 panel the ratio is 2,
-        // so an item at (100,50) gives a rectangle at (200,100).
-        double ratio = ((double) pSize.width / (double) pSize.height);
-        Rectangle rect = new Rectangle((int)(pos.getX()*ratio), (int)(pos.getY()*ratio), size.width, size.height);
+        // The rectangle is in the item's own coordinates, so it covers the whole item.
+        Rectangle rect = new Rectangle(0, 0, size.width, size.height);
         item.scrollRectToVisible(rect);
       }
     }
@@ -479,12 +479,8 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
         if (iSelIndex < 0) iSelIndex = iItemsArray.length-1;
         MPopupItem item = iItemsArray[iSelIndex];
         setSelectedItem(item);
-        Point pos = item.getLocation();
         Dimension size = item.getSize();
-        Dimension pSize = iItemsPanel.getSize();
-        double ratio = ((double) pSize.width / (double) pSize.height);
-        // Also shifts the target up by four item heights. With height 40, y drops by 160.
-        Rectangle rect = new Rectangle((int)(pos.getX()*ratio), (int)(pos.getY()*ratio-4*size.height), size.width, size.height);
+        Rectangle rect = new Rectangle(0, 0, size.width, size.height);
         item.scrollRectToVisible(rect);
       }
     }
@@ -683,6 +679,8 @@ public abstract class MPopupPanel extends ColorPanel implements Serializable {
       // The event comes from the items panel itself, so no item offset is added.
       Point location = new Point(0,0);
       Point pos = calcMenuPos(event, location);
+      // Drops the set left by a showing that was dismissed without a choice, so one set is attached.
+      removeMenuListener();
       addMenuListener();
       iMenu.show(this, pos.x, pos.y);
     }
