@@ -107,12 +107,13 @@ public class Database {
    }
 
    /**
-    * Maps each combo name to its .jxd file path. The separator is appended only for a main
-    * database.
+    * Maps each combo name to its .jxd file path. The separator is appended for a main database,
+    * and for a viewer database whose path does not already end in one (a viewer started in its
+    * own folder has the path "./").
     */
    private void setupComboDbPaths(boolean isViewer) {
       String path = iPath;
-      if (isViewer == false) path = path + FILESEP;
+      if (isViewer == false || !path.endsWith(String.valueOf(FILESEP))) path = path + FILESEP;
       iComboDbPaths.put(CAMERADBNAME, path + CAMERADBNAME + ".jxd");
       iComboDbPaths.put(CATSDBNAME, path + CATSDBNAME + ".jxd");
       iComboDbPaths.put(COUNTRYDBNAME, path + COUNTRYDBNAME + ".jxd");
