@@ -306,6 +306,8 @@ public class Database {
          while (iter.hasNext()) {
             String subject = (String) iter.next();
             Query query = Query.find(subject, from);
+            // An album deleted since it was chosen is skipped, as countPics skips it.
+            if (query == null) continue;
             copied = query.copy(this, from, progress, counter, picsCopied);
             if (copied < 0) {
                returnval = copied;

@@ -35,6 +35,7 @@ import garlelia.gui.ProgramFixture;
 public class ViewerTest {
     private static final String MAIN = "jPixDb 4.1 (Demo)";
     private static final String RESTORE = "Restore from CD or DVD";
+    private static final String MAKE = "Make Viewer CD or DVD";
     private static File viewer;
 
     @BeforeClass
@@ -49,11 +50,8 @@ public class ViewerTest {
     @Test
     public void a_makeViewer() throws Exception {
         ProgramFixture.click(MAIN, "Make viewer CD or DVD");
-        ProgramFixture.click("Make Viewer CD or DVD", "Select All");
-        ProgramFixture.click("Make Viewer CD or DVD", "Accept");
-        ProgramFixture.flush();
-        while (ViewerDialog.isBuilding())
-            Thread.sleep(50);
+        ProgramFixture.click(MAKE, "Select All");
+        make();
         for (String name : ("albums picinfo pref selects cats camera country film id person place rating region"
                 + " takenby technique topic town").split(" "))
             assertTrue(name, new File(viewer, name + ".jxd").isFile());
@@ -62,6 +60,7 @@ public class ViewerTest {
         // The three pictures of Sample2 are in Sample1 too: each is copied once, with its thumbnail.
         assertEquals(10, PicInfo.numPics(Database.viewer()));
         assertEquals(20, files(new File(viewer, "pics")));
+        ProgramFixture.click(MAKE, "Cancel");
     }
 
     /** Starts the viewer in its folder, in another JVM: its paths are relative to the working folder. */
@@ -93,6 +92,26 @@ public class ViewerTest {
         assertSame(kept, Query.find("Sample1", ProgramFixture.db()));
         assertEquals(2, Query.obtainNumQueries(ProgramFixture.db()));
         assertEquals(20, files(new File(ProgramFixture.installDir, "pics")));
+    }
+
+    /** An album deleted after it was chosen is left out, and the viewer is made of the others. */
+    @Test
+    public void e_deletedAlbumLeftOut() throws Exception {
+        ProgramFixture.click(MAIN, "Make viewer CD or DVD");
+        ProgramFixture.click(MAKE, "Select All");
+        ProgramFixture.popup("Sample2", "Delete");
+        ProgramFixture.click("Delete Confirmation", "Accept");
+        make();
+        assertEquals(" Built viewer directory", ProgramFixture.status());
+        assertEquals(1, Query.obtainNumQueries(Database.viewer()));
+        ProgramFixture.click(MAKE, "Cancel");
+    }
+
+    private static void make() throws Exception {
+        ProgramFixture.click(MAKE, "Accept");
+        ProgramFixture.flush();
+        while (ViewerDialog.isBuilding())
+            Thread.sleep(50);
     }
 
     private static void restore() throws Exception {
