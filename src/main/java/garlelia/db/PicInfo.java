@@ -479,6 +479,7 @@ public class PicInfo implements Serializable, Cloneable,
     public void setDbFilename(String filename) {
         filename = filename.replace('\\', '/');
         iDbFilename = filename.toLowerCase();
+        setupDate();
     }
 
     /** Sets the place. */
