@@ -656,7 +656,7 @@ public class PicInfo implements Serializable, Cloneable,
                                      String value, String indent) {
         // & first, so the other replacements are not escaped again.
         String text = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-        String ele = indent + "<" + name + "> " + text + " </" + name + ">";
+        String ele = indent + "<" + name + ">" + text + "</" + name + ">";
         writer.println(ele);
     }
 

@@ -78,7 +78,7 @@ public class DatabaseOutputTest {
         assertEquals(10, doc.getElementsByTagName("picture").getLength());
         boolean found = false;
         for (int i = 0; i < 10; i++)
-            found |= doc.getElementsByTagName("notes").item(i).getTextContent().trim().equals(note);
+            found |= doc.getElementsByTagName("notes").item(i).getTextContent().equals(note);
         assertTrue(found);
     }
 }
