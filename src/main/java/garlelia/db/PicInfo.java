@@ -863,18 +863,21 @@ public class PicInfo implements Serializable, Cloneable,
     public static long copy(PicInfo picInfo, Database fromDb,
                             Database toDb) throws IOException {
         long size = 0;
-        synchronized(fromDb) {
-            String fromPath = Database.absPath(fromDb, picInfo.getPicPathname());
-            if (!testPicExists(fromPath, toDb)) {
-                // copy the thumbnail
-                fromPath = Database.absPath(fromDb, picInfo.getThumbPathname());
-                PicInfo clone = (PicInfo)picInfo.clone();
-                clone.setCopied(true);
-                toDb.getPicDb().selectThumbPath(clone);
-                String toPath = Database.absPath(toDb, clone.getThumbPathname());
-                Utility.copyFile(fromPath, toPath);
-                
-                size = addWithoutSave(clone, fromDb, toDb);
+        // The target is locked first, as Database.copyTo does, since its folders and map change.
+        synchronized(toDb) {
+            synchronized(fromDb) {
+                String fromPath = Database.absPath(fromDb, picInfo.getPicPathname());
+                if (!testPicExists(fromPath, toDb)) {
+                    // copy the thumbnail
+                    fromPath = Database.absPath(fromDb, picInfo.getThumbPathname());
+                    PicInfo clone = (PicInfo)picInfo.clone();
+                    clone.setCopied(true);
+                    toDb.getPicDb().selectThumbPath(clone);
+                    String toPath = Database.absPath(toDb, clone.getThumbPathname());
+                    Utility.copyFile(fromPath, toPath);
+                    
+                    size = addWithoutSave(clone, fromDb, toDb);
+                }
             }
         }
         return size;
