@@ -279,6 +279,7 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
       clone = (Query) super.clone();
       clone.iPicInfo = (PicInfo) iPicInfo.clone();
       clone.iPerson = (PersonGroup) iPerson.clone();
+      clone.iWildcards = new MWildcard[iWildcards.length];
     }
     catch(CloneNotSupportedException xcp) 
     {

@@ -13,6 +13,8 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import evnovia.CustomComboBox;
+import evnovia.EntryField;
 import mfilechooser.FileChooser;
 
 import garlelia.db.PicInfo;
@@ -94,5 +96,22 @@ public class AddPicturesTest {
         }
         ProgPreferences.instance().setCopyWithAdd(false);
         ProgPreferences.instance().setMaxImgFileMb(-1);
+    }
+
+    /** A copy of the shown album with another topic leaves the shown album's matching alone. */
+    @Test
+    public void addedToShownAlbumAfterItsCopy() throws Exception {
+        String shown = AlbumPanel.instance().obtainAlbum().getName();
+        ProgramFixture.popup(shown, "Copy");
+        ProgramFixture.comps("Copy Album", EntryField.class).get(0).setText("Trains");
+        ProgramFixture.comps("Copy Album", CustomComboBox.class).get(5).setSelectedItem("Trains");
+        ProgramFixture.click("Copy Album", "Accept");
+        ProgramFixture.waitIdle();
+        int thumbs = ThumbnailPanel.instance().numItems();
+        add(pictures(new File(top, "yard"), 320, 240, "engine.png"), "engine.png");
+        assertEquals(thumbs + 1, ThumbnailPanel.instance().numItems());
+        ProgramFixture.popup("Trains", "Delete");
+        ProgramFixture.click("Delete Confirmation", "Accept");
+        ProgramFixture.waitIdle();
     }
 }
