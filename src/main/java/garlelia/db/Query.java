@@ -835,7 +835,8 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
             String target = info.getDbFilename().substring(0, index);
             index = target.indexOf('@');
             
-            String dirName = target.substring(0, index);
+            // A picture with no parent folder has no '@' and goes straight into pDir.
+            String dirName = index < 0 ? "" : target.substring(0, index);
             if (dirName.length() > 0)
             {
               File newDir = new File(pDir.getAbsolutePath()+File.separator+dirName);
