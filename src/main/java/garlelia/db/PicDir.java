@@ -35,8 +35,8 @@ public class PicDir {
 
 	
 	public String relPath() {
-		// Starts at the first "pics" occurrence, e.g. "/data/db/pics/3" gives "pics/3".
-		int index = iPath.indexOf(PicDb.PICSDIR);
+		// Starts at the last "pics" occurrence, e.g. "/data/mypics/db/pics/3" gives "pics/3".
+		int index = iPath.lastIndexOf(PicDb.PICSDIR);
 		return iPath.substring(index);
 	}
 

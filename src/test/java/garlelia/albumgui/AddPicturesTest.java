@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -17,7 +18,9 @@ import evnovia.CustomComboBox;
 import evnovia.EntryField;
 import mfilechooser.FileChooser;
 
+import garlelia.db.Database;
 import garlelia.db.PicInfo;
+import garlelia.db.ProgInstallation;
 import garlelia.db.ProgPreferences;
 import garlelia.db.Query;
 import garlelia.gui.Main;
@@ -113,5 +116,16 @@ public class AddPicturesTest {
         ProgramFixture.popup("Trains", "Delete");
         ProgramFixture.click("Delete Confirmation", "Accept");
         ProgramFixture.waitIdle();
+    }
+
+    /** A database in a folder whose path holds "pics" keeps its thumbnails in its own pics folders. */
+    @Test
+    public void databaseUnderPicsFolder() throws Exception {
+        File dir = new File(top, "mypics/db");
+        dir.mkdirs();
+        Database db = new Database();
+        db.create(dir.getPath(), true, ProgInstallation.ins());
+        PicInfo info = (PicInfo) new Query().buildPicInfos(List.of("/photos/trip/a.jpg"), db).iterator().next();
+        assertTrue(new File(dir, info.getThumbPathname()).getParentFile().isDirectory());
     }
 }
