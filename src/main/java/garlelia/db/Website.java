@@ -34,7 +34,8 @@ public class Website implements Cloneable, Serializable
 
 
 	/**
-	 * getAlbumNames returns this list itself, so callers edit it in place.
+	 * getAlbumNames returns this list itself, so callers edit it in place. A clone gets its own
+	 * copy.
 	 */
 	private LinkedList	//------------- List of album names linked to site
 		iAlbumNames = new LinkedList();
@@ -167,10 +168,11 @@ public class Website implements Cloneable, Serializable
 
 		try
 		{
-			// Object.clone copies fields shallowly. Only iDef gets its own copy here, so the clone
-			// shares iAlbumNames, and shares iImgs until it is replaced.
+			// Object.clone copies fields shallowly. iDef and iAlbumNames get their own copies here,
+			// and the clone shares iImgs until it is replaced.
 			website = (Website) super.clone();
 			website.iDef = (WebsiteDef) iDef.clone();
+			website.iAlbumNames = (LinkedList) iAlbumNames.clone();
 		}
 		catch ( CloneNotSupportedException xcp)
 		{
