@@ -612,9 +612,9 @@ public class Website implements Cloneable, Serializable
 		if ( !WebMgr.uploadActive()) messStr = "Upload stopped";
 
 		//------------------------------------ Save host dir for next time.
-		iLastHostDir = strHostDir;
+		// Only a finished upload records the host dir, so a stopped one is sent in full again.
+		if ( messStr == null) iLastHostDir = strHostDir;
 
-		// The host dir is recorded even when the upload was stopped part way.
 		return messStr;
 	}
 }

@@ -218,6 +218,9 @@ public class ProgramFixture {
         waitIdle();
     }
 
+    /** Run by the FTP server after each file it has received, when set. */
+    public static Runnable onUpload;
+
     /** Starts Apache FtpServer on a free loopback port with one user whose home is root, and points
      * jpixdb.ftp.port at it. */
     public static void startFtp(File root, String user, String password) throws Exception {
@@ -236,6 +239,14 @@ public class ProgramFixture {
         u.setHomeDirectory(root.getPath());
         u.setAuthorities(List.of(new org.apache.ftpserver.usermanager.impl.WritePermission()));
         sf.getUserManager().save(u);
+        sf.setFtplets(java.util.Map.of("hook", new org.apache.ftpserver.ftplet.DefaultFtplet() {
+            public org.apache.ftpserver.ftplet.FtpletResult onUploadEnd(org.apache.ftpserver.ftplet.FtpSession s,
+                    org.apache.ftpserver.ftplet.FtpRequest r) {
+                if (onUpload != null)
+                    onUpload.run();
+                return null;
+            }
+        }));
         sf.createServer().start();
         System.setProperty("jpixdb.ftp.port", Integer.toString(port));
     }

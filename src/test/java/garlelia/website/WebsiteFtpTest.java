@@ -130,6 +130,23 @@ public class WebsiteFtpTest {
         assertEquals("old", new String(Files.readAllBytes(new File(root, "again/" + pics[1]).toPath())));
     }
 
+    /** An upload into a new folder that was stopped part way sends every picture the next time. */
+    @Test
+    public void stoppedUploadSentInFull() throws Exception {
+        Website site = site("Sample2", "before", "pass");
+        new WebMgr(site, true).run();
+        new WebMgr(site, false).run();
+        new File(root, "after").mkdirs();
+        site.getDef().setFtpDir("after");
+        ProgramFixture.onUpload = WebMgr::halt;
+        new WebMgr(site, false).run();
+        ProgramFixture.onUpload = null;
+        assertStatus("*Upload stopped");
+        new WebMgr(site, true).run();
+        new WebMgr(site, false).run();
+        assertArrayEquals(names(new File(root, "before")), names(new File(root, "after")));
+    }
+
     /** A database upload goes into album folders that are already on the server. */
     @Test
     public void existingAlbumFolderReused() throws Exception {
