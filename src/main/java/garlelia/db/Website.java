@@ -416,10 +416,13 @@ public class Website implements Cloneable, Serializable
 			// 3 pictures it shows 25, 50 and 75, and build sets 100 only after the homepage is
 			// written. With no pictures the divisor is 1 and the loop does not run.
 			double curr = 0;
+			// Keys of the album's pictures, so images of pictures that left it can be dropped.
+			TreeMap keys = new TreeMap();
 			Iterator picIter = (Iterator) pics.iterator();
 			while ( picIter.hasNext() && WebMgr.buildActive())
 			{
 				PicInfo picInfo = (PicInfo) picIter.next();
+				keys.put( toKey( picInfo), picInfo);
 				String strImgLabel = picInfo.getNotes();
 				// Notes "Beach" give "Beach, " followed by the date string. Empty notes give the
 				// date string alone.
@@ -478,6 +481,8 @@ public class Website implements Cloneable, Serializable
 
 			//---------------------------------- Check if build stopped.
 			if ( !WebMgr.buildActive()) messStr = "Build stopped";
+			// A finished pass keeps only the images of pictures still in the album.
+			else iImgs.keySet().retainAll( keys.keySet());
 		}
 		return messStr;
 	}

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import garlelia.albumsgui.AlbumPopupObject;
+import garlelia.db.PicInfo;
 import garlelia.db.Query;
 import garlelia.db.Website;
 import garlelia.db.WebsiteDef;
@@ -145,6 +146,23 @@ public class WebsiteFtpTest {
         new WebMgr(site, true).run();
         new WebMgr(site, false).run();
         assertArrayEquals(names(new File(root, "before")), names(new File(root, "after")));
+    }
+
+    /** A picture that left the album since the last build is neither shown nor uploaded. */
+    @Test
+    public void removedPictureLeavesSite() throws Exception {
+        Website site = site("Sample2", "removed", "pass");
+        new WebMgr(site, true).run();
+        PicInfo pic = (PicInfo) PicInfo.find(Query.find("Sample2", ProgramFixture.db()), ProgramFixture.db()).iterator().next();
+        pic.setTakenBy("Jack Delano");
+        try {
+            new WebMgr(site, true).run();
+            new WebMgr(site, false).run();
+        } finally {
+            pic.setTakenBy("Alfred T. Palmer");
+        }
+        // Two pictures with their thumbnails, and the page.
+        assertEquals(5, new File(root, "removed").list().length);
     }
 
     /** A database upload goes into album folders that are already on the server. */
