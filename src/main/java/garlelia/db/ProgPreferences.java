@@ -219,8 +219,9 @@ public	class	ProgPreferences
 	public	static	void	write(ProgInstallation install, boolean create)
 		throws	IOException
 	{
-		// Viewer installations never save preferences.
-		if	(install.isViewer())
+		// Viewer installations never save preferences. At install, Database.create comes here
+		// before the link file names the folder; the install listener writes the file after it.
+		if	(install.isViewer() || install.installDir() == null)
 		{
 			return;
 		}
@@ -248,8 +249,9 @@ public	class	ProgPreferences
 				}
 				catch (IOException xcp1)
 				{
-					throw xcp;
 				}
+				// The write failed, so the caller reports it whether or not the close worked.
+				throw xcp;
 			}
 		}
 	}

@@ -3,9 +3,13 @@ package garlelia.albumsgui;
 import static garlelia.gui.ProgramFixture.click;
 import static garlelia.gui.ProgramFixture.componentsOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import javax.swing.JTabbedPane;
@@ -65,6 +69,23 @@ public class PreferencesTest {
         click(DIALOG, "Cancel");
         assertEquals(" Edit cancelled", ProgramFixture.status());
         assertEquals("gimp", ProgPreferences.instance().getEditorProg());
+    }
+
+    /** A save that fails on a full disk (pref.jxd leads to /dev/full) is reported as failed. */
+    @Test
+    public void failedSaveReported() throws Exception {
+        File pref = new File(ProgramFixture.installDir, "pref.jxd");
+        File kept = new File(ProgramFixture.installDir, "pref.kept");
+        assertTrue(pref.renameTo(kept));
+        Files.createSymbolicLink(pref.toPath(), Paths.get("/dev/full"));
+        try {
+            click(MAIN, "Preferences");
+            click(DIALOG, "Accept");
+            assertEquals("*Unable to save preferences to database", ProgramFixture.status());
+        } finally {
+            pref.delete();
+            kept.renameTo(pref);
+        }
     }
 
     /** A viewer has only the Display and Colors tabs, and choosing one of them still works. */
