@@ -61,7 +61,8 @@ public class ImageFileInfo implements Serializable, Cloneable  {
    /**
     * Skips to the start-of-image marker, then walks the segments by their lengths until the first
     * 0xC0 frame header. From that header it reads precision, height, width and component count.
-    * Files without a 0xC0 frame read to the end and throw EOFException.
+    * Files without a 0xC0 frame read to the end and throw EOFException. The file is closed in
+    * every case.
     */
    public void readJpegHeader(File file) throws IOException {
       byte val;
@@ -69,29 +70,33 @@ public class ImageFileInfo implements Serializable, Cloneable  {
         new DataInputStream(
             new BufferedInputStream(
                   new FileInputStream(file)));
-      do {
-         val = findNextMarker(in);
-      } while (val != SOIMARKER);
-      
-      do {
-         val = findNextMarker(in);
-         if (val == SOFMARKER) {
-            // Skip the length field
-            short len = in.readByte();
-            len = in.readByte();
-            iBitsPerPixel = in.readByte();
-            // readChar gives an unsigned big-endian 16-bit value. The short cast turns sizes above
-            // 32767 negative.
-            iNumRows = (short)in.readChar();
-            iNumCols = (short)in.readChar();
-            iNumComps = (short)in.readByte();
-            return;
-         }
-         // Read the length and skip to the next marker
-         int len = in.readChar();
-         // The segment length includes its own two bytes, so len - 2 bytes remain.
-         for (int i = (len - 2); i > 0; i--) in.readByte();
-      } while (val != SOFMARKER);
+      try {
+         do {
+            val = findNextMarker(in);
+         } while (val != SOIMARKER);
+         
+         do {
+            val = findNextMarker(in);
+            if (val == SOFMARKER) {
+               // Skip the length field
+               short len = in.readByte();
+               len = in.readByte();
+               iBitsPerPixel = in.readByte();
+               // readChar gives an unsigned big-endian 16-bit value. The short cast turns sizes
+               // above 32767 negative.
+               iNumRows = (short)in.readChar();
+               iNumCols = (short)in.readChar();
+               iNumComps = (short)in.readByte();
+               return;
+            }
+            // Read the length and skip to the next marker
+            int len = in.readChar();
+            // The segment length includes its own two bytes, so len - 2 bytes remain.
+            for (int i = (len - 2); i > 0; i--) in.readByte();
+         } while (val != SOFMARKER);
+      } finally {
+         in.close();
+      }
    }
    public void setIsJpeg(boolean v) {iIsJpeg = v;}
    public void setNumCols(short v) {iNumCols = v;}
