@@ -49,6 +49,12 @@ public class PersonGroup implements Serializable, Cloneable {
 		return equals;
 	}
 
+	/** Agrees with equals: each character is folded as equalsIgnoreCase folds it. */
+	public int hashCode() {
+		return java.util.Arrays.hashCode(getName().codePoints()
+				.map(c -> Character.toLowerCase(Character.toUpperCase(c))).toArray());
+	}
+
 	public String getName() {
 		if (iName == null) {iName = "";}
 		return iName;
