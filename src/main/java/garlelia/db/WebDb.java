@@ -58,10 +58,16 @@ public class WebDb
       create(pDb);
     }
 
-    ObjectInputStream in = 
-      new ObjectInputStream(new FileInputStream(sites));
-    iWebsites = (TreeMap) in.readObject();
-    in.close();
+    // Closed even when a corrupt or truncated file makes the read throw.
+    FileInputStream file = new FileInputStream(sites);
+    try
+    {
+      iWebsites = (TreeMap) new ObjectInputStream(file).readObject();
+    }
+    finally
+    {
+      file.close();
+    }
   }
   public synchronized void save()
     throws GarleliaException
