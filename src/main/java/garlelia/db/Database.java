@@ -107,12 +107,13 @@ public class Database {
    }
 
    /**
-    * Maps each combo name to its .jxd file path. The separator is appended only for a main
-    * database.
+    * Maps each combo name to its .jxd file path. The separator is appended for a main database,
+    * and for a viewer database whose path does not already end in one (a viewer started in its
+    * own folder has the path "./").
     */
    private void setupComboDbPaths(boolean isViewer) {
       String path = iPath;
-      if (isViewer == false) path = path + FILESEP;
+      if (isViewer == false || !path.endsWith(String.valueOf(FILESEP))) path = path + FILESEP;
       iComboDbPaths.put(CAMERADBNAME, path + CAMERADBNAME + ".jxd");
       iComboDbPaths.put(CATSDBNAME, path + CATSDBNAME + ".jxd");
       iComboDbPaths.put(COUNTRYDBNAME, path + COUNTRYDBNAME + ".jxd");
@@ -305,6 +306,8 @@ public class Database {
          while (iter.hasNext()) {
             String subject = (String) iter.next();
             Query query = Query.find(subject, from);
+            // An album deleted since it was chosen is skipped, as countPics skips it.
+            if (query == null) continue;
             copied = query.copy(this, from, progress, counter, picsCopied);
             if (copied < 0) {
                returnval = copied;

@@ -479,6 +479,7 @@ public class PicInfo implements Serializable, Cloneable,
     public void setDbFilename(String filename) {
         filename = filename.replace('\\', '/');
         iDbFilename = filename.toLowerCase();
+        setupDate();
     }
 
     /** Sets the place. */
@@ -655,7 +656,7 @@ public class PicInfo implements Serializable, Cloneable,
                                      String value, String indent) {
         // & first, so the other replacements are not escaped again.
         String text = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-        String ele = indent + "<" + name + "> " + text + " </" + name + ">";
+        String ele = indent + "<" + name + ">" + text + "</" + name + ">";
         writer.println(ele);
     }
 
@@ -862,18 +863,21 @@ public class PicInfo implements Serializable, Cloneable,
     public static long copy(PicInfo picInfo, Database fromDb,
                             Database toDb) throws IOException {
         long size = 0;
-        synchronized(fromDb) {
-            String fromPath = Database.absPath(fromDb, picInfo.getPicPathname());
-            if (!testPicExists(fromPath, toDb)) {
-                // copy the thumbnail
-                fromPath = Database.absPath(fromDb, picInfo.getThumbPathname());
-                PicInfo clone = (PicInfo)picInfo.clone();
-                clone.setCopied(true);
-                toDb.getPicDb().selectThumbPath(clone);
-                String toPath = Database.absPath(toDb, clone.getThumbPathname());
-                Utility.copyFile(fromPath, toPath);
-                
-                size = addWithoutSave(clone, fromDb, toDb);
+        // The target is locked first, as Database.copyTo does, since its folders and map change.
+        synchronized(toDb) {
+            synchronized(fromDb) {
+                String fromPath = Database.absPath(fromDb, picInfo.getPicPathname());
+                if (!testPicExists(fromPath, toDb)) {
+                    // copy the thumbnail
+                    fromPath = Database.absPath(fromDb, picInfo.getThumbPathname());
+                    PicInfo clone = (PicInfo)picInfo.clone();
+                    clone.setCopied(true);
+                    toDb.getPicDb().selectThumbPath(clone);
+                    String toPath = Database.absPath(toDb, clone.getThumbPathname());
+                    Utility.copyFile(fromPath, toPath);
+                    
+                    size = addWithoutSave(clone, fromDb, toDb);
+                }
             }
         }
         return size;

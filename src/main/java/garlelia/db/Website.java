@@ -34,7 +34,8 @@ public class Website implements Cloneable, Serializable
 
 
 	/**
-	 * getAlbumNames returns this list itself, so callers edit it in place.
+	 * getAlbumNames returns this list itself, so callers edit it in place. A clone gets its own
+	 * copy.
 	 */
 	private LinkedList	//------------- List of album names linked to site
 		iAlbumNames = new LinkedList();
@@ -167,10 +168,11 @@ public class Website implements Cloneable, Serializable
 
 		try
 		{
-			// Object.clone copies fields shallowly. Only iDef gets its own copy here, so the clone
-			// shares iAlbumNames, and shares iImgs until it is replaced.
+			// Object.clone copies fields shallowly. iDef and iAlbumNames get their own copies here,
+			// and the clone shares iImgs until it is replaced.
 			website = (Website) super.clone();
 			website.iDef = (WebsiteDef) iDef.clone();
+			website.iAlbumNames = (LinkedList) iAlbumNames.clone();
 		}
 		catch ( CloneNotSupportedException xcp)
 		{
@@ -414,10 +416,13 @@ public class Website implements Cloneable, Serializable
 			// 3 pictures it shows 25, 50 and 75, and build sets 100 only after the homepage is
 			// written. With no pictures the divisor is 1 and the loop does not run.
 			double curr = 0;
+			// Keys of the album's pictures, so images of pictures that left it can be dropped.
+			TreeMap keys = new TreeMap();
 			Iterator picIter = (Iterator) pics.iterator();
 			while ( picIter.hasNext() && WebMgr.buildActive())
 			{
 				PicInfo picInfo = (PicInfo) picIter.next();
+				keys.put( toKey( picInfo), picInfo);
 				String strImgLabel = picInfo.getNotes();
 				// Notes "Beach" give "Beach, " followed by the date string. Empty notes give the
 				// date string alone.
@@ -476,6 +481,8 @@ public class Website implements Cloneable, Serializable
 
 			//---------------------------------- Check if build stopped.
 			if ( !WebMgr.buildActive()) messStr = "Build stopped";
+			// A finished pass keeps only the images of pictures still in the album.
+			else iImgs.keySet().retainAll( keys.keySet());
 		}
 		return messStr;
 	}
@@ -610,9 +617,9 @@ public class Website implements Cloneable, Serializable
 		if ( !WebMgr.uploadActive()) messStr = "Upload stopped";
 
 		//------------------------------------ Save host dir for next time.
-		iLastHostDir = strHostDir;
+		// Only a finished upload records the host dir, so a stopped one is sent in full again.
+		if ( messStr == null) iLastHostDir = strHostDir;
 
-		// The host dir is recorded even when the upload was stopped part way.
 		return messStr;
 	}
 }

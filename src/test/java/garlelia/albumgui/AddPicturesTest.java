@@ -16,10 +16,14 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import evnovia.CustomComboBox;
+import evnovia.EntryField;
 import mfilechooser.FileChooser;
 import mpopup.MPopupItem;
 
+import garlelia.db.Database;
 import garlelia.db.PicInfo;
+import garlelia.db.ProgInstallation;
 import garlelia.db.ProgPreferences;
 import garlelia.db.Query;
 import garlelia.gui.Main;
@@ -139,5 +143,33 @@ public class AddPicturesTest {
         }
         ProgPreferences.instance().setCopyWithAdd(false);
         ProgPreferences.instance().setMaxImgFileMb(-1);
+    }
+
+    /** A copy of the shown album with another topic leaves the shown album's matching alone. */
+    @Test
+    public void addedToShownAlbumAfterItsCopy() throws Exception {
+        String shown = AlbumPanel.instance().obtainAlbum().getName();
+        ProgramFixture.popup(shown, "Copy");
+        ProgramFixture.comps("Copy Album", EntryField.class).get(0).setText("Trains");
+        ProgramFixture.comps("Copy Album", CustomComboBox.class).get(5).setSelectedItem("Trains");
+        ProgramFixture.click("Copy Album", "Accept");
+        ProgramFixture.waitIdle();
+        int thumbs = ThumbnailPanel.instance().numItems();
+        add(pictures(new File(top, "yard"), 320, 240, "engine.png"), "engine.png");
+        assertEquals(thumbs + 1, ThumbnailPanel.instance().numItems());
+        ProgramFixture.popup("Trains", "Delete");
+        ProgramFixture.click("Delete Confirmation", "Accept");
+        ProgramFixture.waitIdle();
+    }
+
+    /** A database in a folder whose path holds "pics" keeps its thumbnails in its own pics folders. */
+    @Test
+    public void databaseUnderPicsFolder() throws Exception {
+        File dir = new File(top, "mypics/db");
+        dir.mkdirs();
+        Database db = new Database();
+        db.create(dir.getPath(), true, ProgInstallation.ins());
+        PicInfo info = (PicInfo) new Query().buildPicInfos(List.of("/photos/trip/a.jpg"), db).iterator().next();
+        assertTrue(new File(dir, info.getThumbPathname()).getParentFile().isDirectory());
     }
 }
