@@ -140,9 +140,15 @@ private class IdComparator implements Comparator
 			String str1 = tnail1.picId();
 			String str2 = tnail2.picId();
 			result = str1.compareTo(str2);
-			// Never returns 0, so thumbnails with equal ids are all kept.
+			// Equal ids are ordered by the unique database file name, highest first as the
+			// slideshow orders them, so thumbnails with equal ids are all kept and each can
+			// still be found.
 			if ( result == 0 )
-				result = -1;
+				{
+				str1 = tnail1.getPicDisp().getInfo().getDbFilename();
+				str2 = tnail2.getPicDisp().getInfo().getDbFilename();
+				result = str2.compareTo(str1);
+				}
 			}
 		return result;
 		}

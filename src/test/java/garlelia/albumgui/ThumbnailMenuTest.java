@@ -23,6 +23,7 @@ import org.junit.Test;
 import garlelia.db.Database;
 import garlelia.db.PicInfo;
 import garlelia.db.ProgPreferences;
+import garlelia.db.Query;
 import garlelia.gui.Main;
 import garlelia.gui.ProgramFixture;
 
@@ -66,6 +67,20 @@ public class ThumbnailMenuTest {
         assertFalse(thumb.exists());
         assertEquals(2, ThumbnailPanel.instance().numItems());
         assertEquals("Deleted picture from database", status());
+    }
+
+    /** In an album ordered by id, where the pictures' ids are equal, Delete takes the thumbnail away. */
+    @Test
+    public void deleteInIdOrder() throws Exception {
+        Query.find("Sample1", ProgramFixture.db()).setOrdering(Query.BYID);
+        ProgramFixture.popup("Sample1", "Display");
+        int shown = ThumbnailPanel.instance().numItems();
+        clickItem(Main.instance(), "1940", 3, 1, false);
+        clickMenu("Delete");
+        ProgramFixture.click("Delete Confirmation", "Accept");
+        ProgramFixture.waitIdle();
+        assertEquals(shown - 1, ThumbnailPanel.instance().numItems());
+        ProgramFixture.popup("Sample2", "Display");
     }
 
     /** Prints on a PDF printer (Debian's cups-pdf), when the machine has one. */
