@@ -208,24 +208,22 @@ public void handleOpen()
 */
 private void handleEdit()
 	{
-	String cmd = null;
+	String[] cmd = null;
 	ProgPreferences curPref = ProgPreferences.instance();
 	String osName = System.getProperty("os.name").toLowerCase();
 	String pathname =
 		Database.absPath(Database.installed(),
 		iPicDisp.getInfo().getPicPathname());
 
-	// On macOS, "open -a" launches the editor application by name. exec splits the command on
-	// whitespace, so the editor name and path are passed as separate words.
+	// On macOS, "open -a" launches the editor application by name. The editor name and path are
+	// passed as separate arguments, each whole even when it holds spaces.
 	if ( osName.indexOf("os x") >= 0 )
 		{
-		cmd = new StringBuffer("open -a ").append(curPref.getEditorProg())
-			.append(" ").append(pathname).toString();
+		cmd = new String[] { "open", "-a", curPref.getEditorProg(), pathname };
 		}
 	else
 		{
-		cmd = new StringBuffer(String.valueOf(curPref.getEditorProg()))
-			.append(" ").append(pathname).toString();
+		cmd = new String[] { String.valueOf(curPref.getEditorProg()), pathname };
 		}
 
 	try

@@ -49,7 +49,7 @@ public class ThumbnailMenuTest {
                 .anyMatch(l -> info.getOrigFilename().equals(l.getText())));
 
         File out = new File(ProgramFixture.installDir.getParentFile(), "edited.txt");
-        File editor = new File(ProgramFixture.installDir.getParentFile(), "editor.sh");
+        File editor = new File(ProgramFixture.installDir.getParentFile(), "picture editor.sh");
         Files.writeString(editor.toPath(), "#!/bin/sh\necho \"$@\" > " + out + "\n");
         editor.setExecutable(true);
         ProgPreferences.instance().setEditorProg(editor.getPath());
