@@ -83,7 +83,7 @@ public class AlbumsPanel extends JPanel
     {
         if (jAlbumsPopupPanel == null)
         {
-            jAlbumsPopupPanel = new GarleliaPopupPanel();
+            jAlbumsPopupPanel = new AlbumsPopupPanel();
             jAlbumsPopupPanel.setToolTipText(ALBUMSPANELTxt);
         }
         return jAlbumsPopupPanel;
