@@ -81,7 +81,7 @@ public class WebIdFields extends JPanel {
     
     public void setEnabled(boolean enable) {
     	super.setEnabled(enable);
-        this.getAlbumNameField().setEnabled(enable);
+        this.getAlbumNameField().setEnabled(false);
         this.getTitleField().setEnabled(enable);
         this.getSubtitleField().setEnabled(enable);
         this.getFooterField().setEnabled(enable);
@@ -89,12 +89,13 @@ public class WebIdFields extends JPanel {
         this.getFtpDirField().setEnabled(enable);
         this.getFtpUseridField().setEnabled(enable);
         this.getFtpPasswordField().setEnabled(enable);
-        // Home page, last build and last upload are display-only. They stay disabled whatever the
-        // flag, matching the disabled state their getters create them in.
+        // Album name, home page, last build and last upload are display-only, since fill never
+        // reads them back. They stay disabled whatever the flag, matching the disabled state
+        // initialize and their getters give them.
         this.getHomePage().setEnabled(false);
         this.getLastBuild().setEnabled(false);
         this.getLastUpload().setEnabled(false);
-        this.getAlbumNameField().setEnabled(enable);
+        this.getAlbumNameField().setEnabled(false);
     }
     
     private void initialize() {

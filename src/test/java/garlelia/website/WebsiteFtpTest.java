@@ -10,9 +10,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import evnovia.EntryField;
 
 import garlelia.albumsgui.AlbumPopupObject;
 import garlelia.db.Query;
@@ -84,6 +87,10 @@ public class WebsiteFtpTest {
         album.setAlbumName("Sample1");
         EventQueue.invokeAndWait(() -> album.handleEvent(null, false, "Build website"));
         run("Build Album Website", "Build");
+        List<EntryField> fields = ProgramFixture.comps("Build Album Website", EntryField.class);
+        for (int i = 0; i < 100 && !fields.get(1).isEnabled(); i++)
+            Thread.sleep(50);
+        assertTrue("the album name stays display-only", fields.get(0).getText().equals("Sample1") && !fields.get(0).isEnabled());
         File dir = local("Sample1");
         assertTrue(new File(dir, "index.html").exists());
         assertEquals(21, dir.list().length);
