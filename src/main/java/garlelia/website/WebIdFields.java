@@ -162,10 +162,12 @@ public class WebIdFields extends JPanel {
     }
     
     private void putHomePage(Website site) {
-        // Home page text is set only when the site has a last build date. Otherwise the field
-        // keeps whatever text it already held.
+        // Home page text is set only when the site has a last build date. Otherwise the field is
+        // emptied, so it shows no home page of an earlier site or build.
         if (site.getLastBuild() != null) {
             this.getHomePage().setText(site.getPath() + '/' + "index.html");
+        } else {
+            this.getHomePage().setText("");
         }
     }
     
