@@ -1,5 +1,6 @@
 package garlelia.feedback;
 
+import java.awt.EventQueue;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -27,6 +28,22 @@ public class FeedbackConfirmDialog
             dialog = d;
         }
         public void windowClosed(WindowEvent evt) {
+        }
+    }
+
+    // Runs on the event queue: opens the feedback dialog with the connected client.
+    private static class FeedbackOpener
+                 implements Runnable {
+        final SunFtpClient client;
+        FeedbackOpener(SunFtpClient c) {
+            client = c;
+        }
+        public void run() {
+            FeedbackDialog fdialog =
+                        new FeedbackDialog(Main.instance(), client);
+            fdialog.setTitle("Provide jPixDb Feedback");
+            fdialog.setRelativeSizes(0.60,0.40);
+            fdialog.setVisible(true);
         }
     }
 
@@ -58,12 +75,8 @@ public class FeedbackConfirmDialog
             else {
                 Main.queueShowStatus("Connected to www.photosoft.example", false);
                 // The connected client is handed over and used later for the upload, so it is not
-                // closed here.
-                FeedbackDialog fdialog =
-                            new FeedbackDialog(Main.instance(), client);
-                fdialog.setTitle("Provide jPixDb Feedback");
-                fdialog.setRelativeSizes(0.60,0.40);
-                fdialog.setVisible(true);
+                // closed here. The dialog is built and shown on the event queue.
+                EventQueue.invokeLater(new FeedbackOpener(client));
             }
         }
     }

@@ -9,9 +9,15 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -30,9 +36,20 @@ public class FeedbackTest {
         ProgramFixture.startFtp(root, "feedback-user@photosoft.example", "PASSWORD_PLACEHOLDER");
         System.setProperty("jpixdb.feedback.host", "127.0.0.1");
         ProgramFixture.startDemo();
+        List<Component> offQueue = Collections.synchronizedList(new ArrayList<>());
+        EventQueue.invokeAndWait(() -> RepaintManager.setCurrentManager(new RepaintManager() {
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (!EventQueue.isDispatchThread())
+                    offQueue.add(c);
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        }));
         ProgramFixture.click(Main.instance().getTitle(), "Send feedback");
         ProgramFixture.click("Send jPixDb Feedback", "Accept");
         Container dialog = (Container) ProgramFixture.window(TITLE);
+        ProgramFixture.flush();
+        assertFalse("questionnaire built on the event thread",
+                offQueue.stream().anyMatch(c -> SwingUtilities.getWindowAncestor(c) == dialog));
         EventQueue.invokeAndWait(() -> {
             first(dialog, JRadioButton.class).doClick();
             first(dialog, JTextField.class).setText("slideshow");
