@@ -235,11 +235,13 @@ public class WebMgr extends Thread {
     private boolean uploadDb(Date curDate) 
     throws IOException, GarleliaException {
         boolean result = false;
+        boolean uploaded = true;
         Main.queueShowStatus("Uploading database website", false);
         Database db = Database.installed();
         Iterator names = iSite.getAlbumNames().iterator();
-        // upload individual websites for the database website
-        while (names.hasNext() && UploadActive) {
+        // upload individual websites for the database website; an album that fails ends the
+        // upload, as in buildDb, and the database page is then neither uploaded nor dated
+        while (names.hasNext() && UploadActive && uploaded) {
             String name = (String) names.next();
             Website site = db.getWebDb().find(name);
             String hostDir = DELIM;
@@ -251,7 +253,7 @@ public class WebMgr extends Thread {
             // "photos" and album 7 give "/photos/7/".
             hostDir += albumNum + DELIM;
             iClient.mkd(albumNum);
-            site.upload(iClient, 
+            uploaded = site.upload(iClient, 
                     hostDir, 
                     true, 
                     curDate);
@@ -260,7 +262,7 @@ public class WebMgr extends Thread {
             Main.queueShowStatus(UPLOADSTOPPEDMSG, false);
         }
         // upload the database page
-        else {
+        else if (uploaded) {
             DbHtmlPage page = new DbHtmlPage(iSite);
             page.write(curDate);
             page.upload(iClient, DELIM + iSite.getDef().getFtpDir());
