@@ -216,6 +216,8 @@ public class WebMgr extends Thread {
         }
         if (!BuildActive) {
             Main.queueShowStatus(BUILDSTOPPEDMSG, false);
+            // A stopped build is not a built site, so run records no new last build date.
+            result = false;
         }
         else if (result) {
             DbHtmlPage page = new DbHtmlPage(iSite);
