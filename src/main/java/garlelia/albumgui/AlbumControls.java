@@ -487,8 +487,8 @@ public class AlbumControls extends JPanel
     {
         boolean was=getSlideshowButton().isEnabled();
         
-        //make sure there are pictures in this album
-        if(getNextPicButton().isEnabled())
+        //make sure there are pictures in this album; disabling always goes through
+        if(!enable || getNextPicButton().isEnabled())
         {
             getSlideshowButton().setEnabled(enable);
         }
