@@ -681,9 +681,12 @@ public class ImagePanel extends ColorPanel {
     */
    public void drawPicTags(Graphics aG, PicInfo aPicInfo) {
 
-      // Runs on every paint while tags are shown, so any picked-up tag is dropped and the boxes
-      // are rebuilt from aPicInfo's tags.
-      iMovingTag = null;
+      // Runs on every paint while tags are shown, so the boxes are rebuilt from aPicInfo's tags.
+      // A picked-up tag is dropped only when it is no longer one of them, so a repaint between
+      // the release that picks it up and the one that drops it keeps the move.
+      if (!aPicInfo.getTags().contains(iMovingTag)) {
+         iMovingTag = null;
+      }
       iTagRects.clear();
       Graphics2D g2 = (Graphics2D)aG;
       g2.setPaint(ProgPreferences.instance().getTagMarkerColor());
