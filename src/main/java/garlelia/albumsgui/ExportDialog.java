@@ -77,11 +77,11 @@ public class ExportDialog extends CenteredDialog {
       // Done
       TheExporter = null;
       // Instance is null if the dialog was closed during the export; the buttons are then left
-      // alone.
+      // alone. The thread's own dialog is used, since Instance may be cleared after the check.
       if (Instance != null) {
-        Instance.enableAcceptButton(true);
-        Instance.enableCancelButton(false);
-        Instance.dispose();
+        dialog.enableAcceptButton(true);
+        dialog.enableCancelButton(false);
+        dialog.dispose();
       }
     }
   }

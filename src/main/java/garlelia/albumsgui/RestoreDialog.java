@@ -119,12 +119,13 @@ public class RestoreDialog extends CenteredDialog
 			// Cleared before the controls are re-enabled, so isRestoring is already false once the
 			// user can start another restore.
 			TheRestorer = null;
+			// The thread's own dialog is used, since Instance may be cleared after the check.
 			if (Instance != null)
 			{
-				Instance.enableAcceptButton(true);
-				Instance.enableCancelButton(true);
-				Instance.enableCustomButton(dialog.iSelectAllButton,true);
-				Instance.iAlbumsPanel.setEnabled(true);
+				dialog.enableAcceptButton(true);
+				dialog.enableCancelButton(true);
+				dialog.enableCustomButton(dialog.iSelectAllButton,true);
+				dialog.iAlbumsPanel.setEnabled(true);
 			}
 		}
 	}
