@@ -144,7 +144,11 @@ public class Main extends Program
     {
       AlbumsPanel al = AlbumsPanel.instance();
       Database db = Database.installed();
-      al.showDbCounts(Query.obtainNumQueries(db), PicInfo.numPics(db));
+      // Locked as in showDbCounts, so the two counts agree with each other.
+      synchronized(db)
+      {
+        al.showDbCounts(Query.obtainNumQueries(db), PicInfo.numPics(db));
+      }
     }
   }
   
