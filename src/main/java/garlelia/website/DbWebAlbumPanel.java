@@ -121,11 +121,14 @@ public class DbWebAlbumPanel extends JPanel {
 					// kbReqd. For example, 50 MB with 20000 kB required enables albums under 30000
 					// kB.
 					boolean enable = (album.getQuery().getSize() < mbAvail * 1000 - kbReqd);
-					// Selected albums are never dimmed here, so they can still be seen as chosen;
-					// only the label changes, never the box.
+					// Selected albums are never dimmed here, and a dimmed album that is ticked is
+					// shown enabled again, so they can still be seen as chosen; only the label
+					// changes, never the box.
 					if (!album.iBox.isSelected()) {
 						album.iAlbumName.setEnabled(enable);
-					} 
+					} else {
+						album.iAlbumName.setEnabled(true);
+					}
 				}
 			}
 		}
