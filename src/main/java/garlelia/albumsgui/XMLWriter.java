@@ -53,9 +53,9 @@ public class XMLWriter extends Thread
 		// The XML file goes into the database directory; an existing file of that name is
 		// replaced.
 		String filename = db.getPath()+'/'+XMLFILENAME;
-		try
+		// The writer is closed on failure too, so no file handle stays open.
+		try (PrintWriter writer = new PrintWriter(new FileOutputStream(filename)))
 		{
-			PrintWriter writer = new PrintWriter(new FileOutputStream(filename));
 			writer.println("<?xml version=\"1.0\"?>");
 			// The DTD is embedded as an internal subset between DOCTYPE and the root element, so
 			// the file carries its own grammar.
