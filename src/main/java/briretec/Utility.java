@@ -21,6 +21,7 @@ import java.net.URLConnection;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Calendar;
 import java.util.Collection;
@@ -83,7 +84,7 @@ public class Utility
       catch (Exception xcp)
       {
          System.out.println(xcp);
-         LocateRegistry.createRegistry(1099);
+         LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
          Naming.rebind(bindId, server);
          registryStarted = true;
       }
