@@ -15,7 +15,6 @@ public class ErrorStream extends PrintStream
 {
    private LinkedList iLis = new LinkedList();
    private boolean iOutOfMemory = false;
-   static Class outOfMemoryErrorClass;
 
    
    /** Constructs an ErrorStream to delegate to
@@ -110,20 +109,7 @@ public class ErrorStream extends PrintStream
    {
       super.println(obj);
       Class objClass = (obj == null) ? null : obj.getClass();
-      Class errorClass = outOfMemoryErrorClass;
-      if (errorClass == null)
-      {
-         try 
-         {
-            errorClass = Class.forName("java.lang.OutOfMemoryError");
-         }
-         catch (ClassNotFoundException e)
-         {
-            throw new NoClassDefFoundError(e.getMessage());
-         }
-         outOfMemoryErrorClass = errorClass;
-      }
-      if (objClass == errorClass)
+      if (objClass == OutOfMemoryError.class)
       {
          fireOutOfMemory();         
       }
@@ -138,20 +124,7 @@ public class ErrorStream extends PrintStream
    {
       super.print(obj);
       Class objClass = (obj == null) ? null : obj.getClass();
-      Class errorClass = outOfMemoryErrorClass;
-      if (errorClass == null)
-      {
-         try 
-         {
-            errorClass = Class.forName("java.lang.OutOfMemoryError");
-         }
-         catch (ClassNotFoundException e)
-         {
-            throw new NoClassDefFoundError(e.getMessage());
-         }
-         outOfMemoryErrorClass = errorClass;
-      }
-      if (objClass == errorClass)
+      if (objClass == OutOfMemoryError.class)
       {
          fireOutOfMemory();         
       }

@@ -34,6 +34,7 @@ import javax.swing.ImageIcon;
 
 import mlib.MString;
 import mlib.MWildcard;
+import mpref.Preferences;
 
 /**
  * This is a collection of very useful methods
@@ -367,7 +368,6 @@ public class Utility
     }
     
     
-    private static Class preferencesClass;
     /** Returns the named icon from the icons resources or null if no
      * icon is available.
      * @param name icon name without the ".gif" extension
@@ -380,20 +380,7 @@ public class Utility
        {
           String resource = "/icons/" + name + ".gif";
           resource = resource.toLowerCase();
-          Class prefsClass = preferencesClass;
-          if (prefsClass == null)
-          {
-             try 
-             {
-                prefsClass = Class.forName("mpref.Preferences");
-             }
-             catch (ClassNotFoundException e)
-             {
-                throw new NoClassDefFoundError(e.getMessage());
-             }
-             preferencesClass = prefsClass;
-          }
-          URL url = prefsClass.getResource(resource);
+          URL url = Preferences.class.getResource(resource);
           icon = new ImageIcon(url);
        }
        catch (Exception xcp) { }
