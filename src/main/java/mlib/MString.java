@@ -361,7 +361,7 @@ testStr = new MString("<html><div style='background-color:'>"+
             copy = (MString) super.clone();
             // The buffer is cloned so that the copy and the original never share storage.
             // super.clone has already copied iCurLen and iMaxLen.
-            copy.iChars = (char[])iChars.clone();
+            copy.iChars = iChars.clone();
         } catch (CloneNotSupportedException e) {    
         }
         return copy;
@@ -661,7 +661,7 @@ testStr = new MString("<html><div style='background-color:'>"+
  *                if obj is not a String object. 
  */
     private char[] equalsSetup(Object obj) {
-        char[] chars = (char[])null;
+        char[] chars = null;
         // A null argument yields null rather than an exception.
         if (obj != null) {
             if (obj instanceof String) {
