@@ -1950,7 +1950,7 @@ testStr = new MString("<html><div style='background-color:'>"+
         // Add enough zeros to complete rightDigits, if necessary
         int zerosToAdd = rightDigits - (orig.length() - decimalPos - 1);
         for (int i = 0; i < zerosToAdd; i++) {
-            orig = new StringBuffer(String.valueOf(orig)).append("0").toString();
+            orig += "0";
         }
         orig = orig.substring(0, decimalPos + rightDigits + 1);
         return new MString(orig);
