@@ -363,8 +363,7 @@ public class Utility
     public static Date makeDate(int year, int month, int date)
     {
        CALENDAR.set(year, month, date);
-       Date date2 = CALENDAR.getTime();
-       return date2;
+       return CALENDAR.getTime();
     }
     
     
