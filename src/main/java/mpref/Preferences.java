@@ -20,8 +20,8 @@ class Preferences
 
 private Font iMenuFont        = null;
 private Font iMonoFont        = null;
-private Color iEntryBackground = new Color(255, 255, 200);
-private Color iEntryForeground = new Color(0, 0, 255);
+private Color iEntryBackground = PALEYELLOW;
+private Color iEntryForeground = Color.blue;
 private Color iSelectionColor  = Color.magenta;
 private Color iPanelColor      = Color.white;
 private Color iPanelForeColor  = Color.black;
