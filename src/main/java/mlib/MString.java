@@ -498,7 +498,6 @@ testStr = new MString("<html><div style='background-color:'>"+
         // An empty array matches at once. The length check keeps every read below iCurLen.
         if (iCurLen >= chars.length) {
             int i = 0;
-            i = 0;
             while ((i < (chars.length)) && (chars[i] == iChars[i])) {
                 i++;
             }
