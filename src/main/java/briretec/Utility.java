@@ -21,6 +21,7 @@ import java.net.URLConnection;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Calendar;
 import java.util.Collection;
@@ -33,6 +34,7 @@ import javax.swing.ImageIcon;
 
 import mlib.MString;
 import mlib.MWildcard;
+import mpref.Preferences;
 
 /**
  * This is a collection of very useful methods
@@ -83,7 +85,7 @@ public class Utility
       catch (Exception xcp)
       {
          System.out.println(xcp);
-         LocateRegistry.createRegistry(1099);
+         LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
          Naming.rebind(bindId, server);
          registryStarted = true;
       }
@@ -361,12 +363,10 @@ public class Utility
     public static Date makeDate(int year, int month, int date)
     {
        CALENDAR.set(year, month, date);
-       Date date2 = CALENDAR.getTime();
-       return date2;
+       return CALENDAR.getTime();
     }
     
     
-    private static Class preferencesClass;
     /** Returns the named icon from the icons resources or null if no
      * icon is available.
      * @param name icon name without the ".gif" extension
@@ -379,20 +379,7 @@ public class Utility
        {
           String resource = "/icons/" + name + ".gif";
           resource = resource.toLowerCase();
-          Class prefsClass = preferencesClass;
-          if (prefsClass == null)
-          {
-             try 
-             {
-                prefsClass = Class.forName("mpref.Preferences");
-             }
-             catch (ClassNotFoundException e)
-             {
-                throw new NoClassDefFoundError(e.getMessage());
-             }
-             preferencesClass = prefsClass;
-          }
-          URL url = prefsClass.getResource(resource);
+          URL url = Preferences.class.getResource(resource);
           icon = new ImageIcon(url);
        }
        catch (Exception xcp) { }

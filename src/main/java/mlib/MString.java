@@ -361,7 +361,7 @@ testStr = new MString("<html><div style='background-color:'>"+
             copy = (MString) super.clone();
             // The buffer is cloned so that the copy and the original never share storage.
             // super.clone has already copied iCurLen and iMaxLen.
-            copy.iChars = (char[])iChars.clone();
+            copy.iChars = iChars.clone();
         } catch (CloneNotSupportedException e) {    
         }
         return copy;
@@ -498,7 +498,6 @@ testStr = new MString("<html><div style='background-color:'>"+
         // An empty array matches at once. The length check keeps every read below iCurLen.
         if (iCurLen >= chars.length) {
             int i = 0;
-            i = 0;
             while ((i < (chars.length)) && (chars[i] == iChars[i])) {
                 i++;
             }
@@ -661,7 +660,7 @@ testStr = new MString("<html><div style='background-color:'>"+
  *                if obj is not a String object. 
  */
     private char[] equalsSetup(Object obj) {
-        char[] chars = (char[])null;
+        char[] chars = null;
         // A null argument yields null rather than an exception.
         if (obj != null) {
             if (obj instanceof String) {
@@ -1950,7 +1949,7 @@ testStr = new MString("<html><div style='background-color:'>"+
         // Add enough zeros to complete rightDigits, if necessary
         int zerosToAdd = rightDigits - (orig.length() - decimalPos - 1);
         for (int i = 0; i < zerosToAdd; i++) {
-            orig = new StringBuffer(String.valueOf(orig)).append("0").toString();
+            orig += "0";
         }
         orig = orig.substring(0, decimalPos + rightDigits + 1);
         return new MString(orig);
