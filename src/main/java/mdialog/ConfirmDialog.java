@@ -49,8 +49,8 @@ public class ConfirmDialog extends CenteredDialog {
         }
     }
 
-    public ConfirmDialog(Frame owner, String s, String question, Icon ico) {
-        super(owner, s, true);
+    public ConfirmDialog(Frame owner, String title, String question, Icon ico) {
+        super(owner, title, true);
         iMsgPanel = new MsgPanel(this, ico, question);
         addClientPanel(iMsgPanel);
         iMsgPanel.setBorder(Program.AllBorder);
