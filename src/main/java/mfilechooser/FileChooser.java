@@ -361,9 +361,9 @@ public class FileChooser extends CenteredDialog
   {
     // The selections are read before dispose(), so they are in hand when the dialog goes away.
     // fireSelection then sends them along with CurDir.
-    LinkedList aList = iFilePanel.selections(); 
+    LinkedList selections = iFilePanel.selections(); 
     dispose();
-    fireSelection(aList);
+    fireSelection(selections);
   }
   
   public void addFileChooserListener(FileChooserListener aFileChooserListener)
