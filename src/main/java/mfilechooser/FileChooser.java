@@ -49,7 +49,7 @@ public class FileChooser extends CenteredDialog
   private  transient ControlButton     iThumbButton    = null;
   private  transient ControlButton     iNewFolderButton = null;
   private  transient PanelLabel        iMsgLabel       = new PanelLabel("");
-  private  transient Component         iSpacer         = Box.createHorizontalStrut(5);
+  private  transient Component         iSpacer         = Box.createHorizontalStrut(STRUTSIZE);
   private  transient FilePanel         iFilePanel      = null;
   private  transient LinkedList        iLis            = new LinkedList<>(); 
   private  transient Preferences       iPref           = null;
@@ -64,7 +64,7 @@ public class FileChooser extends CenteredDialog
   public final static String DIRFILTERDESC = "SelectDir";
    
   private static int ThumbSize            = 64;
-  private static int ScalingFlag          = 16;  
+  private static int ScalingFlag          = Image.SCALE_AREA_AVERAGING;  
     
   private static ImageIcon DirIcon;
   private static ImageIcon FileIcon;
