@@ -285,7 +285,7 @@ class FilePanel extends MPopupPanel {
     }
 
     /**
-     * The literal "System drives" stands for the drive list rather than a real path.
+     * FileChooser.DOSDRIVES ("System drives") stands for the drive list rather than a real path.
      */
     void showDir(String dirPath, boolean goingUp)
     // Initiate build out of display.
@@ -298,7 +298,7 @@ class FilePanel extends MPopupPanel {
            iChooser.enableUpButton(!FileChooser.atTop(dirPath));
            FileChooser.putCurDir(dirPath); // remember current directory
 
-           if (dirPath.equals("System drives")) {
+           if (dirPath.equals(FileChooser.DOSDRIVES)) {
                showDrives(goingUp);
                iChooser.enableThumbButton(false);
 
@@ -338,7 +338,7 @@ class FilePanel extends MPopupPanel {
         int count = countMatches(dirPath);
         if (iFilter.getDesc() == null) {
             iChooser.emptyMsg();
-        } else if (iFilter.getDesc().equals("SelectDir")) {
+        } else if (iFilter.getDesc().equals(FileChooser.DIRFILTERDESC)) {
             iChooser.putMsg(dirPath, null);
         } else {
             iChooser.putMsg(dirPath, count+" "+iFilter.getDesc());
@@ -389,7 +389,7 @@ class FilePanel extends MPopupPanel {
             obj.setName(drive);
             add(obj, null);
         }
-        iChooser.putMsg("System drives", "");
+        iChooser.putMsg(FileChooser.DOSDRIVES, "");
         show();
     }
 
