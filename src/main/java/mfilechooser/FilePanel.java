@@ -166,8 +166,8 @@ class FilePanel extends MPopupPanel {
             FilePopupObject obj = (FilePopupObject)event.getSelection();
             // Only folder and drive clicks refresh the count message. File clicks leave it
             // unchanged.
-            if (obj.getType() == obj.DIR
-                || obj.getType() == obj.DRIVE)
+            if (obj.getType() == FilePopupObject.DIR
+                || obj.getType() == FilePopupObject.DRIVE)
             {
                 showCount(obj.getName());
             }
