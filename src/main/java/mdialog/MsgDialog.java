@@ -1,7 +1,6 @@
 package mdialog;
 
 import javax.swing.JFrame;
-import javax.swing.JScrollPane;
 
 import mhelp.TaggedText;
 import mhelp.TextPanel;
@@ -18,8 +17,7 @@ public class MsgDialog extends CenteredDialog {
 
     public MsgDialog(JFrame owner, String title, TaggedText text) {
         super(owner, title, true);
-        JScrollPane client = new StdScrollPane(iText);
-        addClientPanel(client);
+        addClientPanel(new StdScrollPane(iText));
         setRelativeSizes(0.40, 0.15);
         // With null text, the panel stays empty until putText is called.
         if (text != null) {

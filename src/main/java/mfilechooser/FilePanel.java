@@ -322,8 +322,7 @@ class FilePanel extends MPopupPanel {
                   // Show display without waiting for thumbnails.
                   showPopupItems();
                }
-               boolean enableThumb = count > 0;
-               iChooser.enableThumbButton(enableThumb);
+               iChooser.enableThumbButton(count > 0);
            }
        }
     }

@@ -71,8 +71,7 @@ public class FilePopupObject implements MPopupObject
             if (iUseThumbnail && iType == FILE) {
                 ic = FileChooser.obtainFileIcon();
                 ThumbnailImage thumb = new ThumbnailImage();
-                Image image = null;
-                image = FileChooser.loadImage(iName, iPanel.obtainTimeoutLis());
+                Image image = FileChooser.loadImage(iName, iPanel.obtainTimeoutLis());
                 if (image != null) {
                     thumb.setup(image, FilePanel.obtainThumbnailSize(),
                                      FileChooser.obtainScalingFlag());
