@@ -49,7 +49,7 @@ public class FileChooser extends CenteredDialog
   private  transient ControlButton     iThumbButton    = null;
   private  transient ControlButton     iNewFolderButton = null;
   private  transient PanelLabel        iMsgLabel       = new PanelLabel("");
-  private  transient Component         iSpacer         = Box.createHorizontalStrut(5);
+  private  transient Component         iSpacer         = Box.createHorizontalStrut(STRUTSIZE);
   private  transient FilePanel         iFilePanel      = null;
   private  transient LinkedList        iLis            = new LinkedList<>(); 
   private  transient Preferences       iPref           = null;
@@ -64,7 +64,7 @@ public class FileChooser extends CenteredDialog
   public final static String DIRFILTERDESC = "SelectDir";
    
   private static int ThumbSize            = 64;
-  private static int ScalingFlag          = 16;  
+  private static int ScalingFlag          = Image.SCALE_AREA_AVERAGING;  
     
   private static ImageIcon DirIcon;
   private static ImageIcon FileIcon;
@@ -361,9 +361,9 @@ public class FileChooser extends CenteredDialog
   {
     // The selections are read before dispose(), so they are in hand when the dialog goes away.
     // fireSelection then sends them along with CurDir.
-    LinkedList aList = iFilePanel.selections(); 
+    LinkedList selections = iFilePanel.selections(); 
     dispose();
-    fireSelection(aList);
+    fireSelection(selections);
   }
   
   public void addFileChooserListener(FileChooserListener aFileChooserListener)

@@ -166,8 +166,8 @@ class FilePanel extends MPopupPanel {
             FilePopupObject obj = (FilePopupObject)event.getSelection();
             // Only folder and drive clicks refresh the count message. File clicks leave it
             // unchanged.
-            if (obj.getType() == obj.DIR
-                || obj.getType() == obj.DRIVE)
+            if (obj.getType() == FilePopupObject.DIR
+                || obj.getType() == FilePopupObject.DRIVE)
             {
                 showCount(obj.getName());
             }
@@ -285,7 +285,7 @@ class FilePanel extends MPopupPanel {
     }
 
     /**
-     * The literal "System drives" stands for the drive list rather than a real path.
+     * FileChooser.DOSDRIVES ("System drives") stands for the drive list rather than a real path.
      */
     void showDir(String dirPath, boolean goingUp)
     // Initiate build out of display.
@@ -298,7 +298,7 @@ class FilePanel extends MPopupPanel {
            iChooser.enableUpButton(!FileChooser.atTop(dirPath));
            FileChooser.putCurDir(dirPath); // remember current directory
 
-           if (dirPath.equals("System drives")) {
+           if (dirPath.equals(FileChooser.DOSDRIVES)) {
                showDrives(goingUp);
                iChooser.enableThumbButton(false);
 
@@ -322,8 +322,7 @@ class FilePanel extends MPopupPanel {
                   // Show display without waiting for thumbnails.
                   showPopupItems();
                }
-               boolean enableThumb = count > 0;
-               iChooser.enableThumbButton(enableThumb);
+               iChooser.enableThumbButton(count > 0);
            }
        }
     }
@@ -338,7 +337,7 @@ class FilePanel extends MPopupPanel {
         int count = countMatches(dirPath);
         if (iFilter.getDesc() == null) {
             iChooser.emptyMsg();
-        } else if (iFilter.getDesc().equals("SelectDir")) {
+        } else if (iFilter.getDesc().equals(FileChooser.DIRFILTERDESC)) {
             iChooser.putMsg(dirPath, null);
         } else {
             iChooser.putMsg(dirPath, count+" "+iFilter.getDesc());
@@ -389,7 +388,7 @@ class FilePanel extends MPopupPanel {
             obj.setName(drive);
             add(obj, null);
         }
-        iChooser.putMsg("System drives", "");
+        iChooser.putMsg(FileChooser.DOSDRIVES, "");
         show();
     }
 
