@@ -61,7 +61,7 @@ public class WindowPos implements Serializable
                in.close();
             }
          }
-         catch(Exception yyy)
+         catch(Exception xcp)
          {
          }
       }
