@@ -194,14 +194,14 @@ public void selectAll (boolean select)
 {
   int count = getComponentCount();
   for (int i=0;i<count;i++) {
-    Item album = (Item) getComponent(i);
+    Item item = (Item) getComponent(i);
     // Only rows whose state really changes are counted. Selecting a row that is already checked
     // leaves the count alone.
-    boolean wasSelected = album.iBox.isSelected();
+    boolean wasSelected = item.iBox.isSelected();
 
-    album.iBox.setSelected(select);
+    item.iBox.setSelected(select);
 
-    boolean isSelected = album.iBox.isSelected();
+    boolean isSelected = item.iBox.isSelected();
 
     boolean changed = (wasSelected != isSelected);
 
