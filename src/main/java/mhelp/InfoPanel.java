@@ -80,7 +80,7 @@ public void show(HelpNode node, Component comp) throws IOException
 	removeAll();
 	invalidate();
 	iVertSplitPane = null;
-	iScrollPane = new StdScrollPane(iTextPanel, 20, 31);
+	iScrollPane = new StdScrollPane(iTextPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 	// Loaded before anything is added, so an IOException leaves the panel empty, since it was
 	// cleared above.
 	Image image = node.load(false);
