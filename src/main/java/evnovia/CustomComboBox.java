@@ -48,7 +48,7 @@ public class CustomComboBox extends JComboBox {
     private static int MaxItems = 50;
     private static Color AllFore = SystemColor.windowText;
     private static Color AllBack = SystemColor.window;
-    private static Font AllFont = new java.awt.Font("Dialog", 0, 12);
+    private static Font AllFont = new java.awt.Font("Dialog", Font.PLAIN, 12);
 
     public static void putMaxItems(int max)
     {
@@ -466,7 +466,7 @@ public class CustomComboBox extends JComboBox {
         private void fireContentsChanged()
         {
             // The event carries no range, so listeners have to re-read the whole list.
-            ListDataEvent event = new ListDataEvent(CustomComboBox.this, 0, 0, 0);
+            ListDataEvent event = new ListDataEvent(CustomComboBox.this, ListDataEvent.CONTENTS_CHANGED, 0, 0);
             Iterator iter = iLis.iterator();
             
             while(iter.hasNext()) {
