@@ -68,18 +68,18 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
         // Half a line of space closes a block. With a text height of 14 this adds 7 pixels here,
         // and addSpaceBefore then adds 14 before the next block.
         int space = iTextHeight / 2;
-        // Identity comparison holds only because iCurTag is always assigned one of the string
-        // literals in this class, which share one interned instance; assigning a token taken from
+        // Identity comparison holds only because iCurTag is always assigned one of the tag
+        // constants of TaggedTextView, which share one interned instance; assigning a token taken from
         // iText would match none of these branches.
-        if (iCurTag == ".p " ||
-                iCurTag == ".t " ||
-                (iCurTag == ".s ")
-                || (iCurTag == ".h ")) {
+        if (iCurTag == PARATAG ||
+                iCurTag == TITLETAG ||
+                (iCurTag == SUBTITLETAG)
+                || (iCurTag == HEADERTAG)) {
             iX = MARGIN;
             iY += space;
         }
-        else if (iCurTag == ".i " ||
-                iCurTag == ".b ") {
+        else if (iCurTag == INDENTTAG ||
+                iCurTag == BULLETTAG) {
             iX = INDENT;
             iY += space;
         }
@@ -92,14 +92,14 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
         }
         // Moves down one full line and back to the tag's left edge; paintWord also calls this to
         // wrap a line.
-        if (iCurTag == ".p " ||
-                iCurTag == ".t " ||
-                (iCurTag == ".s ")
-                || (iCurTag == ".h ")) {
+        if (iCurTag == PARATAG ||
+                iCurTag == TITLETAG ||
+                (iCurTag == SUBTITLETAG)
+                || (iCurTag == HEADERTAG)) {
             iX = MARGIN;
             iY += iTextHeight;
         }
-        else if (iCurTag == ".i " || iCurTag == ".b ") {
+        else if (iCurTag == INDENTTAG || iCurTag == BULLETTAG) {
             iX = INDENT;
             iY += iTextHeight;
         }
@@ -147,7 +147,7 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
         // putText must have been called before the first paint.
         for (int i = 0; i < iText.length; i++) {
             String token = iText[i];
-            if (token.equals(".c ")) {
+            if (token.equals(COLORTAG)) {
                 centered = paintCentered(g2, context, centered);
                 
                 // Maybe set custom color; if so next line
@@ -158,7 +158,7 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
                 setCustomColor(iText[i], g2);
             }
             
-            else if (token.equals(".t ")) {
+            else if (token.equals(TITLETAG)) {
                 // Every tag first flushes a pending centered line. The words of a title or
                 // subtitle collect in centered and are drawn as one line when the next tag arrives
                 // or the text ends.
@@ -167,52 +167,52 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
                 if (!firstLine) {
                     addSpaceAfter();
                 }
-                iCurTag = ".t ";
+                iCurTag = TITLETAG;
                 addSpaceBefore();
                 g2.setFont(HelpPanel.titleFont());
                 // An empty string, not null, switches the following words to collecting mode.
                 centered = "";
             }
             
-            else if (token.equals(".s ")) {
+            else if (token.equals(SUBTITLETAG)) {
                 centered = paintCentered(g2, context, centered);
                 if (!firstLine) {
                     addSpaceAfter();
                 }
-                iCurTag = ".s ";
+                iCurTag = SUBTITLETAG;
                 addSpaceBefore();
                 g2.setFont(HelpPanel.headerFont());
                 centered = "";
             }
             
-            else if (token.equals(".h ")) {
+            else if (token.equals(HEADERTAG)) {
                 // Headers are not centered: centered stays null, so their words wrap through
                 // paintWord in the header font and color.
                 centered = paintCentered(g2, context, centered);
                 if (!firstLine) {
                     addSpaceAfter();
                 }
-                iCurTag = ".h ";
+                iCurTag = HEADERTAG;
                 addSpaceBefore();
                 g2.setFont(HelpPanel.headerFont());
                 g2.setPaint(HelpPanel.headerColor());
             }
             
-            else if (token.equals(".p ") || 
-                    token.equals(".i ") ||
-                    token.equals(".b ")) {
+            else if (token.equals(PARATAG) || 
+                    token.equals(INDENTTAG) ||
+                    token.equals(BULLETTAG)) {
                 centered = paintCentered(g2, context, centered);
                 if (!firstLine) {
                     addSpaceAfter();
                 }
-                if (token.equals(".p ")) {
-                    iCurTag = ".p ";
+                if (token.equals(PARATAG)) {
+                    iCurTag = PARATAG;
                 }
-                else if (token.equals(".i ")) {
-                    iCurTag = ".i ";
+                else if (token.equals(INDENTTAG)) {
+                    iCurTag = INDENTTAG;
                 }
                 else {
-                    iCurTag = ".b ";
+                    iCurTag = BULLETTAG;
                     // The next word painted gets the bullet; later wrapped lines of this item
                     // indent past it.
                     iFirstBullet = true;
@@ -223,13 +223,13 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
                 g2.setPaint(HelpPanel.textColor());
             }
             
-            else if (token.equals(".e ")) {
+            else if (token.equals(EMPHASISTAG)) {
                 // ".e " toggles, so it must come in pairs around the emphasized words.
                 iEmphasize = !iEmphasize;
             }
             
             else {
-                if (token.equals(".@ ")) {
+                if (token.equals(COPYRIGHTTAG)) {
                     // ".@ " is drawn as the word "@ " instead of being read as a tag.
                     token = "@ ";
                 }
@@ -299,7 +299,7 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
             // Maybe add the emphasized font attribute
             if (iEmphasize) {
                 Font font = null;
-                if (iCurTag == ".t ") {
+                if (iCurTag == TITLETAG) {
                     // BOLD + ITALIC equals BOLD | ITALIC because the two constants are distinct
                     // bits.
                     font = HelpPanel.titleFont().deriveFont(Font.BOLD
@@ -350,13 +350,13 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
             // which will be delivered on line change
             addSpaceBefore();
 
-            if (iCurTag == ".p ") {
+            if (iCurTag == PARATAG) {
                 iX = MARGIN;
             }
-            else if (iCurTag == ".i ") {
+            else if (iCurTag == INDENTTAG) {
                 iX = INDENT;
             }
-            else if (iCurTag == ".b ") {
+            else if (iCurTag == BULLETTAG) {
                 if (iFirstBullet) {
                     iX = INDENT;
                 }
@@ -469,7 +469,7 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
             // Any miss restarts matching at the first found token and restores the tag's own font
             // and paint, with a custom color taking priority.
             iFoundTextEle = 0;
-            if (iCurTag == ".t ") {
+            if (iCurTag == TITLETAG) {
                 g2.setFont(HelpPanel.titleFont());
                 if (iCustomColor == null) {
                     g2.setPaint(HelpPanel.textColor());
@@ -478,7 +478,7 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
                     g2.setPaint(iCustomColor);
                 }
             }
-            else if (iCurTag == ".h ") {
+            else if (iCurTag == HEADERTAG) {
                 g2.setFont(HelpPanel.headerFont());
                 if (iCustomColor == null) {
                     g2.setPaint(HelpPanel.headerColor());
