@@ -371,7 +371,7 @@ public class TextPanel extends HelpColorPanel implements TaggedTextView {
         // Paint a bullet if this is the first line of a btab
         if (iFirstBullet) {
             // The top of the 6-pixel square sits half a line above the baseline.
-            int offset = (int)(iTextHeight/2);
+            int offset = iTextHeight/2;
             Rectangle2D bullet = new Rectangle2D.Double(
                 iX, iY - offset, BULLETSIZE, BULLETSIZE);
             g2.fill(bullet);
