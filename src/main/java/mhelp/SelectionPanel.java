@@ -106,8 +106,7 @@ private class SelectionHandler implements TreeSelectionListener
 		TreePath selection = getHelpTopics().getSelectionPath();
 		if (selection != null)
 		{
-		Object lastComp = selection.getLastPathComponent();
-		DefaultMutableTreeNode node = (DefaultMutableTreeNode)lastComp;
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode)selection.getLastPathComponent();
 		HelpNode helpNode = (HelpNode)node.getUserObject();
 		try
 		{
