@@ -19,7 +19,6 @@ public class HelpNode {
     private int iImagePercent = 33;
     private boolean iImageAbove = true;
     private TaggedText iText = null;
-    static Class helpPanelClass;
 
 /**
  * Breadth-first search returning the first node whose title matches, or null. Every user object
@@ -103,21 +102,8 @@ public synchronized Image load(boolean textOnly) throws IOException
     }
     if (!textOnly && iImageFile != null)
     {
- 	// The class lookup is cached in a static field after the first image load.
- 	Class panelClass = helpPanelClass;
-        if (panelClass == null) {
-            try
-            {
-                panelClass = Class.forName("mhelp.HelpPanel");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            helpPanelClass = panelClass;
-        }
         // The image path is resolved relative to the mhelp.HelpPanel class.
-        URL url = panelClass.getResource(iImageFile);
+        URL url = HelpPanel.class.getResource(iImageFile);
         image = Toolkit.getDefaultToolkit().getImage(url);
         // Building an ImageIcon waits for the image to finish loading, so the returned image is
         // complete. The icon itself is discarded.
