@@ -58,7 +58,7 @@ public class Database {
    /**
     * Combo and preference files copied to the viewer database; any that do not exist are skipped.
     */
-   private static final String[] FILES1 = {CAMERADBNAME, COUNTRYDBNAME, 
+   private static final String[] DATAFILES = {CAMERADBNAME, COUNTRYDBNAME, 
                                    FILMDBNAME, PERSONDBNAME,  
                                    PLACEDBNAME, RATINGDBNAME, 
                                    REGIONDBNAME, TOPICDBNAME, 
@@ -67,9 +67,9 @@ public class Database {
                                    "pref"
                                   };  
    /**
-    * Copied without an existence check, unlike FILES1.
+    * Copied without an existence check, unlike DATAFILES.
     */
-   private static final String[] FILES2 = {"jimiproclasses.zip", "jpixdb.jar"};
+   private static final String[] PROGFILES = {"jimiproclasses.zip", "jpixdb.jar"};
     
    /**
     * Read from the vfiles subdirectory and copied to the top level of the target database.
@@ -380,24 +380,24 @@ public class Database {
    private void copyFiles(Database toDb, LinkedList catNames) 
            throws IOException {
       String name;
-      for (int i = 0, n = FILES1.length; i < n; i++) {
-         name = FILES1[i] + ".jxd";
+      for (int i = 0, n = DATAFILES.length; i < n; i++) {
+         name = DATAFILES[i] + ".jxd";
          File from = new File(iPath + FILESEP + name);
          if (from.exists()) 
            Utility.copyFile(from.getAbsolutePath(), 
                             toDb.getPath()+FILESEP+name);
       }
-      // cats.jxd is not in FILES1. It is written here from the collected category names as a
+      // cats.jxd is not in DATAFILES. It is written here from the collected category names as a
       // serialized list.
       String path = toDb.getPath()+FILESEP + CATSDBNAME + ".jxd"; 
       ObjectOutputStream out = 
         new ObjectOutputStream(new FileOutputStream(path));
       out.writeObject(catNames);
       out.close();
-      for (int i = 0, n = FILES2.length; i < n; i++) { 
-         File from = new File(iPath + FILESEP + FILES2[i]);
+      for (int i = 0, n = PROGFILES.length; i < n; i++) { 
+         File from = new File(iPath + FILESEP + PROGFILES[i]);
          Utility.copyFile(from.getAbsolutePath(), 
-                          toDb.getPath()+FILESEP+FILES2[i]);
+                          toDb.getPath()+FILESEP+PROGFILES[i]);
       }
       for (int i = 0, n = VFILES.length; i < n; i++) { 
          File from = new File(iPath + FILESEP + VFILESDIR + FILESEP + VFILES[i]);

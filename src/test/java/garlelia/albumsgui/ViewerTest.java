@@ -42,7 +42,7 @@ public class ViewerTest {
     public static void start() throws Exception {
         ProgramFixture.startDemo();
         viewer = new File(ProgramFixture.installDir, "viewer");
-        // The build lays the program files of Database.FILES2 into the install folder.
+        // The build lays the program files of Database.PROGFILES into the install folder.
         for (String name : new String[] {"jpixdb.jar", "jimiproclasses.zip"})
             Files.write(new File(ProgramFixture.installDir, name).toPath(), name.getBytes());
     }
