@@ -219,12 +219,12 @@ public class WebsiteDef implements Cloneable, Serializable
 
 
 	//--------------------------- setAlbumNum -------------------------------
-	public void setAlbumNum( int strAlbumNum)
+	public void setAlbumNum( int albumNum)
 	//------------------------------------------------------------------------
 	{
 		// This changes the folder Website.getPath returns, so files built under the old number are
 		// no longer found there.
-		iAlbumNum = strAlbumNum;
+		iAlbumNum = albumNum;
 	}
 
 
