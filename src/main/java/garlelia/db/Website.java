@@ -506,7 +506,7 @@ public class Website implements Cloneable, Serializable
 
 	//--------------------------- upload ---------------------------
 	public boolean upload( SunFtpClient ftpClient, String strHostDir,
-			boolean bRule, Date curDate)
+			boolean bDbUpload, Date curDate)
 	throws IOException, GarleliaException
 	//---------------------------------------------------------------
 	// Upload this website to the given FTP host directory.
@@ -525,7 +525,7 @@ public class Website implements Cloneable, Serializable
 		WebDefDialog.putPercent( 0);
 
 		//------------------------------------------------------------------- Upload images
-		messStr = uploadImgs( ftpClient, strHostDir, bRule);
+		messStr = uploadImgs( ftpClient, strHostDir, bDbUpload);
 		if ( messStr != null)
 		{
 			// Upload did not complete due to some notifiable problem.
@@ -555,7 +555,7 @@ public class Website implements Cloneable, Serializable
 
 	//-------------------- uploadImgs ----------------------------
 	private String uploadImgs ( SunFtpClient ftpClient, String strHostDir,
-		boolean bRule)
+		boolean bDbUpload)
 	throws IOException
 	//------------------------------------------------------------
 	// Upload this web site's images to the FTP host directory.
@@ -586,7 +586,7 @@ public class Website implements Cloneable, Serializable
 		while ( iter.hasNext() && WebMgr.uploadActive())
 		{
 			WebImg webImg = (WebImg) iter.next();
-			if ( bUploadAll || webImg.needsUpload( this, bRule))
+			if ( bUploadAll || webImg.needsUpload( this, bDbUpload))
 			{
 				// Have to upload - first the normal file.
 				String strFTPFilename = strHostDir + webImg.getFileName();
@@ -605,7 +605,7 @@ public class Website implements Cloneable, Serializable
 
 				// Set the upload date for this image.
 				webImg.setUploadDate( curDate);
-				webImg.setLastUploadWasDb( bRule);
+				webImg.setLastUploadWasDb( bDbUpload);
 			}
 
 			//--------------------------------------------------------------- Show progress
