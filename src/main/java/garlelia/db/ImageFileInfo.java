@@ -86,7 +86,7 @@ public class ImageFileInfo implements Serializable, Cloneable  {
                // above 32767 negative.
                iNumRows = (short)in.readChar();
                iNumCols = (short)in.readChar();
-               iNumComps = (short)in.readByte();
+               iNumComps = in.readByte();
                return;
             }
             // Read the length and skip to the next marker

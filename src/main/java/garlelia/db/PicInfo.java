@@ -154,7 +154,7 @@ public class PicInfo implements Serializable, Cloneable,
     public void updateFields(LinkedList<PicInfoField> fields) {
         Iterator<PicInfoField> iter = fields.iterator();
         while (iter.hasNext()) {
-            PicInfoField field = (PicInfoField)iter.next();
+            PicInfoField field = iter.next();
             switch (field.getId()) {
                 case PicInfoField.PLACE:
                     setPlace((String)field.getValue());
@@ -215,7 +215,7 @@ public class PicInfo implements Serializable, Cloneable,
     public void replacePerson(PersonGroup from, PersonGroup to) {
         Iterator<PersonGroup> iter = iPersons.iterator();
         while (iter.hasNext()) {
-            PersonGroup pg = (PersonGroup)iter.next();
+            PersonGroup pg = iter.next();
             if (pg != null && pg.equals(from)) {
                 pg.assign(to);
             }
@@ -459,7 +459,7 @@ public class PicInfo implements Serializable, Cloneable,
         iPersons.clear();
         Iterator<PersonGroup> iter = newPersons.iterator();
         while (iter.hasNext()) {
-            PersonGroup pGroup = (PersonGroup)iter.next();
+            PersonGroup pGroup = iter.next();
             iPersons.add((PersonGroup)pGroup.clone());
         }
     }
@@ -692,7 +692,7 @@ public class PicInfo implements Serializable, Cloneable,
             Collection<PicInfo> picInfos = PicInfo.find(query, db);
             Iterator<PicInfo> iter = picInfos.iterator();
             while (iter.hasNext()) {
-                PicInfo picInfo = (PicInfo)iter.next();
+                PicInfo picInfo = iter.next();
                 picInfo.updateFields(fields);
             }
             PicInfo.save(db);
@@ -793,7 +793,7 @@ public class PicInfo implements Serializable, Cloneable,
                     Collection<PicInfo> picInfos = curByName.values();
                     Iterator<PicInfo> iter = picInfos.iterator();
                     while (iter.hasNext()) {
-                        PicInfo info = (PicInfo)iter.next();
+                        PicInfo info = iter.next();
                         if (doCompatibility) {
                             info.setTechnique("");
                             info.setupDate();

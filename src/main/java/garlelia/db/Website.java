@@ -411,14 +411,14 @@ public class Website implements Cloneable, Serializable
 		{
 
 			//-------------------------------------------------------- Iterate thru pics
-			double max = (double) (pics.size() + 1);
+			double max = pics.size() + 1;
 			// The divisor is one more than the picture count, so the loop never reports 100. With
 			// 3 pictures it shows 25, 50 and 75, and build sets 100 only after the homepage is
 			// written. With no pictures the divisor is 1 and the loop does not run.
 			double curr = 0;
 			// Keys of the album's pictures, so images of pictures that left it can be dropped.
 			TreeMap keys = new TreeMap();
-			Iterator picIter = (Iterator) pics.iterator();
+			Iterator picIter = pics.iterator();
 			while ( picIter.hasNext() && WebMgr.buildActive())
 			{
 				PicInfo picInfo = (PicInfo) picIter.next();
@@ -580,9 +580,9 @@ public class Website implements Cloneable, Serializable
 		if ( !strHostDir.equals( iLastHostDir)) bUploadAll = true;
 
 		//-------------------------------------------------------------- Upload images
-		double max = (double) (iImgs.size() + 1);
+		double max = iImgs.size() + 1;
 		double curr = 0;
-		Iterator iter = (Iterator) iImgs.values().iterator();
+		Iterator iter = iImgs.values().iterator();
 		while ( iter.hasNext() && WebMgr.uploadActive())
 		{
 			WebImg webImg = (WebImg) iter.next();
