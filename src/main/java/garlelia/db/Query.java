@@ -39,7 +39,7 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
   private float iSize = 0; // in kb 
   private String iOrdering = BYDATE;
   // one cached wildcard per searchable field index
-  private transient MWildcard[] iWildcards = new MWildcard[16];
+  private transient MWildcard[] iWildcards = new MWildcard[PicInfoField.NUMFIELDS];
   private static boolean SetupError = false;
   private static LinkedList Listeners = new LinkedList();
 
@@ -469,47 +469,47 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
   }
   private boolean matchesOthers(PicInfo pPinfo)
   {
-    boolean match = matchesField(2, iPicInfo.getTown(), pPinfo.getTown());
+    boolean match = matchesField(PicInfoField.TOWN, iPicInfo.getTown(), pPinfo.getTown());
 
     if (match)
     {
-      match = matchesField(8, iPicInfo.getCountry(), pPinfo.getCountry());
+      match = matchesField(PicInfoField.COUNTRY, iPicInfo.getCountry(), pPinfo.getCountry());
     }
     if (match)
     {
-      match = matchesField(1, iPicInfo.getPlace(), pPinfo.getPlace());
+      match = matchesField(PicInfoField.PLACE, iPicInfo.getPlace(), pPinfo.getPlace());
     }
     if (match)
     {
-      match = matchesField(3, iPicInfo.getRegion(), pPinfo.getRegion());
+      match = matchesField(PicInfoField.REGION, iPicInfo.getRegion(), pPinfo.getRegion());
     }
     if (match)
     {
-      match = matchesField(7, iPicInfo.getTopic(), pPinfo.getTopic());
+      match = matchesField(PicInfoField.TOPIC, iPicInfo.getTopic(), pPinfo.getTopic());
     }
     if (match)
     {
-      match = matchesField(4, iPicInfo.getTakenBy(), pPinfo.getTakenBy());
+      match = matchesField(PicInfoField.TAKENBY, iPicInfo.getTakenBy(), pPinfo.getTakenBy());
     }
     if (match)
     {
-      match = matchesField(5, iPicInfo.getCamera(), pPinfo.getCamera());
+      match = matchesField(PicInfoField.CAMERA, iPicInfo.getCamera(), pPinfo.getCamera());
     }
     if (match)
     {
-      match = matchesField(13, iPicInfo.getRating(), pPinfo.getRating());
+      match = matchesField(PicInfoField.RATING, iPicInfo.getRating(), pPinfo.getRating());
     }
     if (match)
     {
-      match = matchesField(14, iPicInfo.getId(), pPinfo.getId());
+      match = matchesField(PicInfoField.ID, iPicInfo.getId(), pPinfo.getId());
     }
     if (match)
     {
-      match = matchesField(6, iPicInfo.getFilm(), pPinfo.getFilm());
+      match = matchesField(PicInfoField.FILM, iPicInfo.getFilm(), pPinfo.getFilm());
     }
     if (match)
     {
-      match = matchesField(15, iPicInfo.getTechnique(), pPinfo.getTechnique());
+      match = matchesField(PicInfoField.TECH, iPicInfo.getTechnique(), pPinfo.getTechnique());
     }
     // The person wildcard is built on every call rather than cached. One matching person in the
     // picture is enough, and a picture with no persons fails.
@@ -638,7 +638,7 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
       
       // iWildcards is transient, so it is null after deserialization and must be recreated before
       // matchesField runs.
-      query.iWildcards = new MWildcard[16];
+      query.iWildcards = new MWildcard[PicInfoField.NUMFIELDS];
 
       // Raises NextNum above every stored number so that queries added later get fresh numbers.
       if (query.iNum >= NextNum)
