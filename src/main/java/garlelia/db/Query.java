@@ -560,14 +560,14 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
     // A value of -1 means unknown. Year ranges match when they overlap. For example, query 1990
     // with uncertainty 2 covers 1988..1992: picture 1994±1 (1993..1995) fails, while picture
     // 1994±2 (1992..1996) matches.
-    if (iPicInfo.getYear() != -1)
+    if (iPicInfo.getYear() != PicInfo.NOINTVALUE)
     {
-      match = pPinfo.getYear() != -1;
+      match = pPinfo.getYear() != PicInfo.NOINTVALUE;
 
       if (match)
       {
         int picUncer = 0, picMinYear, picMaxYear;
-        if (pPinfo.getUncer() != -1)
+        if (pPinfo.getUncer() != PicInfo.NOINTVALUE)
         {
           picUncer = pPinfo.getUncer();
         }
@@ -575,7 +575,7 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
         picMaxYear = pPinfo.getYear() + picUncer;
 
         int uncer = 0;
-        if (iPicInfo.getUncer() != -1)
+        if (iPicInfo.getUncer() != PicInfo.NOINTVALUE)
         {
           uncer = iPicInfo.getUncer();
         }
@@ -585,13 +585,13 @@ public class Query implements java.lang.Comparable, Serializable, Cloneable
         match = maxYear >= picMinYear && minYear <= picMaxYear;
         // The month is checked only when the query has one, and the day only when the month was
         // checked too.
-        if (match && iPicInfo.getMonth() != -1)
+        if (match && iPicInfo.getMonth() != PicInfo.NOINTVALUE)
         {
-          match = pPinfo.getMonth() != -1 && 
+          match = pPinfo.getMonth() != PicInfo.NOINTVALUE && 
             DatePanel.monthsMatch(pPinfo.getMonth(), iPicInfo.getMonth());
-          if (match && iPicInfo.getDay() != -1)
+          if (match && iPicInfo.getDay() != PicInfo.NOINTVALUE)
           {
-            match = pPinfo.getDay() != -1 && iPicInfo.getDay() == pPinfo.getDay();
+            match = pPinfo.getDay() != PicInfo.NOINTVALUE && iPicInfo.getDay() == pPinfo.getDay();
           }
         }
       }
