@@ -10,12 +10,12 @@ import java.io.Serializable;
 public class ImageFileInfo implements Serializable, Cloneable  {
 
    // Fields
-   private int iSizeKb = -1;
+   private int iSizeKb = UNKNOWN;
    /**
     * All fields hold UNKNOWN (-1) until they are set or read from a JPEG header.
     */
-   private short iNumRows = -1, iNumCols = -1, 
-                 iNumComps = -1, iBitsPerPixel = -1;
+   private short iNumRows = UNKNOWN, iNumCols = UNKNOWN, 
+                 iNumComps = UNKNOWN, iBitsPerPixel = UNKNOWN;
    private boolean iIsJpeg = false;
 
    // Constants

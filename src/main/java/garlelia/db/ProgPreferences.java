@@ -48,7 +48,7 @@ public	class	ProgPreferences
 	private	int		iSlideInterval = 10;			//	in seconds
 	private	int		iSlideSizePc = 70;			//	percentage size of slides
 	private	int		iZoomStepSize = 25;
-	private	int		iMaxImgFileMb = -1;
+	private	int		iMaxImgFileMb = NOIMAGESIZELIMIT;
 	private	int		iImageMargin = 5;
 	private	int		iBkgdPriority = 1;
 	private	int		iFeedbackCount = 0;
