@@ -242,8 +242,7 @@ public class Database {
          String subject = (String) pIter.next();
          query = Query.find(subject,this);
          if (query != null) {
-            Collection picsCol = PicInfo.find(query,this);
-            iter = picsCol.iterator();
+            iter = PicInfo.find(query,this).iterator();
             while (iter.hasNext()) {
                pinfo = (PicInfo)iter.next();
                toCopy.put(pinfo.getDbFilename(), pinfo);
@@ -268,8 +267,7 @@ public class Database {
          String subject = (String) pIter.next();
          query = Query.find(subject,this);
          if (query != null) {
-            Collection picsCol = PicInfo.find(query,this);
-            iter = picsCol.iterator();
+            iter = PicInfo.find(query,this).iterator();
             while (iter.hasNext()) {
                pinfo = (PicInfo)iter.next();
                toCopy.put(pinfo.getDbFilename(), pinfo);

@@ -65,9 +65,7 @@ public class PicDb {
 
 
 	// Picks the folder with the fewest files among those not yet holding this name
-	public PicDir selectPicDir(final String filename) {
-
-		String name = filename;
+	public PicDir selectPicDir(final String name) {
 
 		PicDir dir = null;
 

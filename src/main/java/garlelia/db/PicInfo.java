@@ -749,8 +749,7 @@ public class PicInfo implements Serializable, Cloneable,
             while (iter.hasNext()) {
                 PicInfo info = (PicInfo)iter.next();
                 if (query.matches(info)) {
-                    ImageFileInfo imgInfo = info.getFileInfo();
-                    size +=  imgInfo.getSizeKb() + AVGTHUMBKB;
+                    size +=  info.getFileInfo().getSizeKb() + AVGTHUMBKB;
                     picInfos.add(info);
                 }
             }
@@ -780,8 +779,7 @@ public class PicInfo implements Serializable, Cloneable,
             }
             File picinfos = new File(pathname);
             if (picinfos.exists()) {
-                ObjectInputStream in = null;
-                in = new ObjectInputStream(new FileInputStream(picinfos));
+                ObjectInputStream in = new ObjectInputStream(new FileInputStream(picinfos));
                 TreeMap<String, PicInfo> curByName = (TreeMap<String, PicInfo>)in.readObject();
                 in.close();
                 

@@ -107,8 +107,7 @@ public class WebDb
   }
   public synchronized Website find(String pAlbumName)
   {
-    Website site = (Website) iWebsites.get(pAlbumName.toLowerCase());
-    return site;
+    return (Website) iWebsites.get(pAlbumName.toLowerCase());
   }
   /**
    * Deletes only index.html in the site's directory. The entry itself stays in the map.
