@@ -437,7 +437,7 @@ public class Website implements Cloneable, Serializable
 				{
 					// Have to create a new bitmap.
 					File picFile;
-					String filenamePath = garlelia.db.Database.absPath( db,
+					String filenamePath = Database.absPath( db,
 						picInfo.getPicPathname());
 					picFile = new File( filenamePath);
 					// Large images are skipped with a plain status message. No map entry is added
