@@ -154,7 +154,7 @@ public class PicInfo implements Serializable, Cloneable,
     public void updateFields(LinkedList<PicInfoField> fields) {
         Iterator<PicInfoField> iter = fields.iterator();
         while (iter.hasNext()) {
-            PicInfoField field = (PicInfoField)iter.next();
+            PicInfoField field = iter.next();
             switch (field.getId()) {
                 case PicInfoField.PLACE:
                     setPlace((String)field.getValue());
@@ -215,7 +215,7 @@ public class PicInfo implements Serializable, Cloneable,
     public void replacePerson(PersonGroup from, PersonGroup to) {
         Iterator<PersonGroup> iter = iPersons.iterator();
         while (iter.hasNext()) {
-            PersonGroup pg = (PersonGroup)iter.next();
+            PersonGroup pg = iter.next();
             if (pg != null && pg.equals(from)) {
                 pg.assign(to);
             }
@@ -459,7 +459,7 @@ public class PicInfo implements Serializable, Cloneable,
         iPersons.clear();
         Iterator<PersonGroup> iter = newPersons.iterator();
         while (iter.hasNext()) {
-            PersonGroup pGroup = (PersonGroup)iter.next();
+            PersonGroup pGroup = iter.next();
             iPersons.add((PersonGroup)pGroup.clone());
         }
     }
@@ -692,7 +692,7 @@ public class PicInfo implements Serializable, Cloneable,
             Collection<PicInfo> picInfos = PicInfo.find(query, db);
             Iterator<PicInfo> iter = picInfos.iterator();
             while (iter.hasNext()) {
-                PicInfo picInfo = (PicInfo)iter.next();
+                PicInfo picInfo = iter.next();
                 picInfo.updateFields(fields);
             }
             PicInfo.save(db);
@@ -749,8 +749,7 @@ public class PicInfo implements Serializable, Cloneable,
             while (iter.hasNext()) {
                 PicInfo info = (PicInfo)iter.next();
                 if (query.matches(info)) {
-                    ImageFileInfo imgInfo = info.getFileInfo();
-                    size +=  imgInfo.getSizeKb() + AVGTHUMBKB;
+                    size +=  info.getFileInfo().getSizeKb() + AVGTHUMBKB;
                     picInfos.add(info);
                 }
             }
@@ -780,8 +779,7 @@ public class PicInfo implements Serializable, Cloneable,
             }
             File picinfos = new File(pathname);
             if (picinfos.exists()) {
-                ObjectInputStream in = null;
-                in = new ObjectInputStream(new FileInputStream(picinfos));
+                ObjectInputStream in = new ObjectInputStream(new FileInputStream(picinfos));
                 TreeMap<String, PicInfo> curByName = (TreeMap<String, PicInfo>)in.readObject();
                 in.close();
                 
@@ -793,7 +791,7 @@ public class PicInfo implements Serializable, Cloneable,
                     Collection<PicInfo> picInfos = curByName.values();
                     Iterator<PicInfo> iter = picInfos.iterator();
                     while (iter.hasNext()) {
-                        PicInfo info = (PicInfo)iter.next();
+                        PicInfo info = iter.next();
                         if (doCompatibility) {
                             info.setTechnique("");
                             info.setupDate();

@@ -411,14 +411,14 @@ public class Website implements Cloneable, Serializable
 		{
 
 			//-------------------------------------------------------- Iterate thru pics
-			double max = (double) (pics.size() + 1);
+			double max = pics.size() + 1;
 			// The divisor is one more than the picture count, so the loop never reports 100. With
 			// 3 pictures it shows 25, 50 and 75, and build sets 100 only after the homepage is
 			// written. With no pictures the divisor is 1 and the loop does not run.
 			double curr = 0;
 			// Keys of the album's pictures, so images of pictures that left it can be dropped.
 			TreeMap keys = new TreeMap();
-			Iterator picIter = (Iterator) pics.iterator();
+			Iterator picIter = pics.iterator();
 			while ( picIter.hasNext() && WebMgr.buildActive())
 			{
 				PicInfo picInfo = (PicInfo) picIter.next();
@@ -437,7 +437,7 @@ public class Website implements Cloneable, Serializable
 				{
 					// Have to create a new bitmap.
 					File picFile;
-					String filenamePath = garlelia.db.Database.absPath( db,
+					String filenamePath = Database.absPath( db,
 						picInfo.getPicPathname());
 					picFile = new File( filenamePath);
 					// Large images are skipped with a plain status message. No map entry is added
@@ -506,7 +506,7 @@ public class Website implements Cloneable, Serializable
 
 	//--------------------------- upload ---------------------------
 	public boolean upload( SunFtpClient ftpClient, String strHostDir,
-			boolean bRule, Date curDate)
+			boolean bDbUpload, Date curDate)
 	throws IOException, GarleliaException
 	//---------------------------------------------------------------
 	// Upload this website to the given FTP host directory.
@@ -525,7 +525,7 @@ public class Website implements Cloneable, Serializable
 		WebDefDialog.putPercent( 0);
 
 		//------------------------------------------------------------------- Upload images
-		messStr = uploadImgs( ftpClient, strHostDir, bRule);
+		messStr = uploadImgs( ftpClient, strHostDir, bDbUpload);
 		if ( messStr != null)
 		{
 			// Upload did not complete due to some notifiable problem.
@@ -555,7 +555,7 @@ public class Website implements Cloneable, Serializable
 
 	//-------------------- uploadImgs ----------------------------
 	private String uploadImgs ( SunFtpClient ftpClient, String strHostDir,
-		boolean bRule)
+		boolean bDbUpload)
 	throws IOException
 	//------------------------------------------------------------
 	// Upload this web site's images to the FTP host directory.
@@ -580,13 +580,13 @@ public class Website implements Cloneable, Serializable
 		if ( !strHostDir.equals( iLastHostDir)) bUploadAll = true;
 
 		//-------------------------------------------------------------- Upload images
-		double max = (double) (iImgs.size() + 1);
+		double max = iImgs.size() + 1;
 		double curr = 0;
-		Iterator iter = (Iterator) iImgs.values().iterator();
+		Iterator iter = iImgs.values().iterator();
 		while ( iter.hasNext() && WebMgr.uploadActive())
 		{
 			WebImg webImg = (WebImg) iter.next();
-			if ( bUploadAll || webImg.needsUpload( this, bRule))
+			if ( bUploadAll || webImg.needsUpload( this, bDbUpload))
 			{
 				// Have to upload - first the normal file.
 				String strFTPFilename = strHostDir + webImg.getFileName();
@@ -605,7 +605,7 @@ public class Website implements Cloneable, Serializable
 
 				// Set the upload date for this image.
 				webImg.setUploadDate( curDate);
-				webImg.setLastUploadWasDb( bRule);
+				webImg.setLastUploadWasDb( bDbUpload);
 			}
 
 			//--------------------------------------------------------------- Show progress
