@@ -30,10 +30,8 @@ public class InfoPrompts extends JPanel {
 	 */
 	private PanelLabel getFileName() {
 		if (ivjFileName == null) {
-			behaviour2: {
-				ivjFileName = new PanelLabel();
-				ivjFileName.setText(" File name: ");
-			}
+			ivjFileName = new PanelLabel();
+			ivjFileName.setText(" File name: ");
 		}
 		return ivjFileName;
 	}
@@ -43,10 +41,8 @@ public class InfoPrompts extends JPanel {
 	 */
 	private PanelLabel getFileSize() {
 		if (ivjFileSize == null) {
-			behaviour4: {
-				ivjFileSize = new PanelLabel();
-				ivjFileSize.setText(" File size:  ");
-			}
+			ivjFileSize = new PanelLabel();
+			ivjFileSize.setText(" File size:  ");
 		}
 		return ivjFileSize;
 	}
@@ -56,10 +52,8 @@ public class InfoPrompts extends JPanel {
 	 */
 	private PanelLabel getImageCopied() {
 		if (ivjImageCopied == null) {
-			behaviour5: {
-				ivjImageCopied = new PanelLabel();
-				ivjImageCopied.setText(" Image copied: ");
-			}
+			ivjImageCopied = new PanelLabel();
+			ivjImageCopied.setText(" Image copied: ");
 		}
 		return ivjImageCopied;
 	}
@@ -69,10 +63,8 @@ public class InfoPrompts extends JPanel {
 	 */
 	private PanelLabel getImageSize() {
 		if (ivjImageSize == null) {
-			behaviour6: {
-				ivjImageSize = new PanelLabel();
-				ivjImageSize.setText(" Image pixels: ");
-			}
+			ivjImageSize = new PanelLabel();
+			ivjImageSize.setText(" Image pixels: ");
 		}
 		return ivjImageSize;
 	}
@@ -82,10 +74,8 @@ public class InfoPrompts extends JPanel {
 	 */
 	private GridLayout getInfoPromptsGridLayout() {
 		GridLayout ivjInfoPromptsGridLayout = null;
-		behaviour7: {
-			// Zero rows with one column lets the grid grow by one row for each label added.
-			ivjInfoPromptsGridLayout = new GridLayout(0, 1);
-		}
+		// Zero rows with one column lets the grid grow by one row for each label added.
+		ivjInfoPromptsGridLayout = new GridLayout(0, 1);
 		return ivjInfoPromptsGridLayout;
 	}
 	/**

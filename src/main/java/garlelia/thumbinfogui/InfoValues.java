@@ -33,9 +33,7 @@ public class InfoValues extends JPanel {
 	 */
 	private PanelLabel getFileName() {
 		if (ivjFileName == null) {
-			behaviour1: {
-				ivjFileName = new PanelLabel();
-			}
+			ivjFileName = new PanelLabel();
 		}
 		return ivjFileName;
 	}
@@ -45,9 +43,7 @@ public class InfoValues extends JPanel {
 	 */
 	private PanelLabel getFileSize() {
 		if (ivjFileSize == null) {
-			behaviour3: {
-				ivjFileSize = new PanelLabel();
-			}
+			ivjFileSize = new PanelLabel();
 		}
 		return ivjFileSize;
 	}
@@ -57,9 +53,7 @@ public class InfoValues extends JPanel {
 	 */
 	private PanelLabel getImageCopied() {
 		if (ivjImageCopied == null) {
-			behaviour6: {
-				ivjImageCopied = new PanelLabel();
-			}
+			ivjImageCopied = new PanelLabel();
 		}
 		return ivjImageCopied;
 	}
@@ -69,9 +63,7 @@ public class InfoValues extends JPanel {
 	 */
 	private PanelLabel getImageSize() {
 		if (ivjImageSize == null) {
-			behaviour7: {
-				ivjImageSize = new PanelLabel();
-			}
+			ivjImageSize = new PanelLabel();
 		}
 		return ivjImageSize;
 	}
@@ -81,9 +73,7 @@ public class InfoValues extends JPanel {
 	 */
 	private GridLayout getInfoValuesGridLayout() {
 		GridLayout ivjInfoValuesGridLayout = null;
-		behaviour8: {
-			ivjInfoValuesGridLayout = new GridLayout(0, 1);
-		}
+		ivjInfoValuesGridLayout = new GridLayout(0, 1);
 		return ivjInfoValuesGridLayout;
 	}
 	/**
