@@ -54,13 +54,11 @@ public class AlbumPanel extends JPanel {
 		}
 		public void showPicInfo(AlbumControlsEvent event) {
 			// Toggles the info pane and reapplies both visibility flags together.
-			boolean displayed = iInfoDisplayed;
-			iInfoDisplayed = ! displayed;
+			iInfoDisplayed = ! iInfoDisplayed;
 			getNestedPanel().showComps(iThumbDisplayed, iInfoDisplayed);
 		}
 		public void showThumbnails(AlbumControlsEvent event) {
-			boolean displayed = iThumbDisplayed;
-			iThumbDisplayed = ! displayed;
+			iThumbDisplayed = ! iThumbDisplayed;
 			getNestedPanel().showComps(iThumbDisplayed, iInfoDisplayed);			
 		}
 		public void addPics(FileChooserEvent event) {

@@ -73,10 +73,8 @@ public class InfoPrompts extends JPanel {
 	 * @return java.awt.GridLayout
 	 */
 	private GridLayout getInfoPromptsGridLayout() {
-		GridLayout ivjInfoPromptsGridLayout = null;
 		// Zero rows with one column lets the grid grow by one row for each label added.
-		ivjInfoPromptsGridLayout = new GridLayout(0, 1);
-		return ivjInfoPromptsGridLayout;
+		return new GridLayout(0, 1);
 	}
 	/**
 	 * Initialize the class.

@@ -72,9 +72,7 @@ public class InfoValues extends JPanel {
 	 * @return java.awt.GridLayout
 	 */
 	private GridLayout getInfoValuesGridLayout() {
-		GridLayout ivjInfoValuesGridLayout = null;
-		ivjInfoValuesGridLayout = new GridLayout(0, 1);
-		return ivjInfoValuesGridLayout;
+		return new GridLayout(0, 1);
 	}
 	/**
 	 * Initialize the class.
