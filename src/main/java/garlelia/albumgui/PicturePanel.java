@@ -339,11 +339,11 @@ public class PicturePanel extends ColorPanel {
     // get image margin
     int margin = ProgPreferences.instance().getImageMargin();
     // get the image size
-    iImageWidth = (double)iPicDisp.getImage().getIconWidth();
+    iImageWidth = iPicDisp.getImage().getIconWidth();
     // The margin is counted only for fitting and not in iImageWidth, so a fitted picture leaves
     // about margin * scale of empty border.
     double imageWidth = iImageWidth + margin;
-    iImageHeight = (double)iPicDisp.getImage().getIconHeight();
+    iImageHeight = iPicDisp.getImage().getIconHeight();
     double imageHeight = iImageHeight + margin;
     // get the view panel size
     iViewPanelWidth = iViewPanel.getSize().width;
@@ -631,7 +631,7 @@ public class PicturePanel extends ColorPanel {
     // first set value to 0
     iHorzBar.setValue(0);
     // calculate the horizontal thumb size
-    int horzVisible = (int)((double)iViewPanelWidth / (double)iPicWidth * SCROLLRANGE + .5);
+    int horzVisible = (int)(iViewPanelWidth / iPicWidth * SCROLLRANGE + .5);
     if (horzVisible > SCROLLRANGE) {
       horzVisible = SCROLLRANGE;
     }
@@ -655,7 +655,7 @@ public class PicturePanel extends ColorPanel {
     // first set value to 0
     iVertBar.setValue(0);
     // calculate the vertical thumb size
-    int vertVisible = (int)((double)iViewPanelHeight / (double)iPicHeight * SCROLLRANGE + .5);
+    int vertVisible = (int)(iViewPanelHeight / iPicHeight * SCROLLRANGE + .5);
     if (vertVisible > SCROLLRANGE) {
       vertVisible = SCROLLRANGE;
     }

@@ -48,7 +48,7 @@ public void accept
 static public float calcHorzFrac()
 	{
 	// The width fraction is the same as the height fraction, because the factor is 1.0.
-	return (float)calcVertFrac() * 1.0f;
+	return calcVertFrac() * 1.0f;
 	}
 
 static public float calcVertFrac()

@@ -44,7 +44,7 @@ private static class ShowThumbsThread extends Thread
 
 	public void run()
 		{
-		synchronized ( (Object)thumbsPanel )
+		synchronized ( thumbsPanel )
 			{
 			thumbsPanel.removeAll();
 			Iterator iter = thumbsPanel.iThumbsTree.iterator();
@@ -167,8 +167,8 @@ public ThumbnailPanel()
 	Dimension screen = tKit.getScreenSize();
 
 	// Gaps are 1% of screen width, for example 19 pixels on a 1920-pixel screen.
-	setHgap((int)((double)screen.width / 100.0) );
-	setVgap((int)((double)screen.width / 100.0) );
+	setHgap((int)(screen.width / 100.0) );
+	setVgap((int)(screen.width / 100.0) );
 	setComparator(null);
 
 	setLabelFont(ProgPreferences.instance().getMenuFont());
@@ -176,7 +176,7 @@ public ThumbnailPanel()
 
 	// Preferred width is a quarter of the screen, rounded, for example 480 on a 1920-pixel screen.
 	int prefWidth =
-		(int)( (double)screen.width * (double).25 + .5);
+		(int)( screen.width * .25 + .5);
 	setPreferredSize(new Dimension(prefWidth, screen.height));
 
 	setSelectionColor(ProgPreferences.instance().getSelectionColor());

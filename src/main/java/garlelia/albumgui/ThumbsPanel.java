@@ -84,11 +84,11 @@ private void initialize() {
 	// Half the width left beside the info panel. For example, with a 2000-pixel screen and a
 	// divider of 5: 840+10+5 = 855, then .5*(2000-855)/2000 = 0.28625, giving 572 pixels.
 	double picInfoPanelWidth = 
-		(double)screen.width * 0.42 +
-		(double)(2 * NestedSplitPanel.dividerSize()) + 5.0;
-	double fracSize = .5 * ((double)screen.width - picInfoPanelWidth) /
-		(double)screen.width;
-	double size = (double)screen.width * fracSize;
+		screen.width * 0.42 +
+		2 * NestedSplitPanel.dividerSize() + 5.0;
+	double fracSize = .5 * (screen.width - picInfoPanelWidth) /
+		screen.width;
+	double size = screen.width * fracSize;
 	setPreferredSize(new Dimension((int)size, 50));
 	}
 

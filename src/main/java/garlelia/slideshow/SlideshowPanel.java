@@ -255,7 +255,7 @@ private double calcPos(ImageIcon icon)
     // Image height exceeds panel height, scale to fit
     // the image in the panel vertically
 
-    double factor = panelHeight / (double) imageHeight;
+    double factor = panelHeight / imageHeight;
 
     imageWidth = imageWidth * factor;
 
@@ -267,7 +267,7 @@ private double calcPos(ImageIcon icon)
     // Image width still exceeds panel width, also scale
     // to fit horizontally.
 
-    double factor = panelWidth / (double) imageWidth;
+    double factor = panelWidth / imageWidth;
 
     fitScale *= factor;
     }
@@ -652,7 +652,7 @@ double calcPos(ImageIcon icon)
     // Image height exceeds panel height, scale to fit
     // the image in the panel vertically
 
-    double factor = panelHeight / (double) imageHeight;
+    double factor = panelHeight / imageHeight;
 
     imageWidth = imageWidth * factor;
 
@@ -664,7 +664,7 @@ double calcPos(ImageIcon icon)
     // Image width still exceeds panel width, also scale
     // to fit horizontally.
 
-    double factor = panelWidth / (double) imageWidth;
+    double factor = panelWidth / imageWidth;
 
     fitScale *= factor;
     }
