@@ -74,7 +74,7 @@ public class AlbumFiller extends Thread {
 		thumbPanel.putOrdering(iCurQuery.getOrdering());
 		Collection pics = PicInfo.find(iCurQuery, iDb);
 		// Albums of 250 or more pictures need the user's confirmation before any thumbnails load.
-		boolean proceed = pics.size() < 250;
+		boolean proceed = pics.size() < Main.ALBUMWARNINGSIZE;
 		if (! proceed) {
 			ProgPreferences pref = ProgPreferences.instance();
 			ImageIcon icon = Utility.obtainIcon("confirmation");
