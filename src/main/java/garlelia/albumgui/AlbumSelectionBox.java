@@ -70,7 +70,7 @@ public class AlbumSelectionBox extends CustomComboBox implements DbListener {
 		super();
 		setBackground(ProgPreferences.instance().getControlColor());
 		setForeground(SystemColor.controlText);
-		String saveFile = Database.installed().comboDbPath("selects");
+		String saveFile = Database.installed().comboDbPath(Database.SELECTDBNAME);
 		setSaveFile(saveFile, null);
 		readSaveFile();
 		addActionListener(iHandler);	

@@ -107,7 +107,7 @@ public class TagDialog extends CenteredDialog {
 
   public void cancel(ButtonEvent event) {
     dispose();
-    Main.showStatus("Edit cancelled", false);
+    Main.showStatus(Main.EDITCANCELLED, false);
   }
 
 

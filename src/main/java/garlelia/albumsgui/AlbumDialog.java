@@ -173,7 +173,7 @@ public class AlbumDialog extends CenteredDialog {
 	 */
 	public void cancel(ButtonEvent event) {
 		dispose();
-		Main.showStatus("Edit cancelled", false);
+		Main.showStatus(Main.EDITCANCELLED, false);
 		// Restores the snapshot taken in setQuery, undoing values applied with Display. This
 		// relies on setQuery having run first.
 		iQuery.assign(iQuerySave);

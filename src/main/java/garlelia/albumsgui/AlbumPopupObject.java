@@ -430,7 +430,7 @@ public class AlbumPopupObject implements MPopupObject {
     		DeleteItem.setEnabled(false);
     	} // End if webDialog or webGen
     	// "Orphans" is matched case-sensitively, unlike the other name comparisons here.
-    	if (iQuery.getName().equals("Orphans")) {
+    	if (iQuery.getName().equals(OrphanAnalyzer.ORPHANS)) {
     		EditItem.setEnabled(false);
     		CopyItem.setEnabled(false);
     		WebsiteItem.setEnabled(false);    		    		

@@ -262,7 +262,7 @@ public class AlbumsControls extends JPanel {
             {
                 ProgInstallation install = 
                     (ProgInstallation) Installation.instance();
-                viewerDb.open(point + '/' + "viewer",
+                viewerDb.open(point + '/' + Database.VIEWERDIR,
                         true, install);
             }
             catch(Exception xcp)

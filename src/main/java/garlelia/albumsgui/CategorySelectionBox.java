@@ -84,7 +84,7 @@ public class CategorySelectionBox extends CategoryBox {
     setBackground(ProgPreferences.instance().getControlColor());
     setForeground(SystemColor.controlText);
 
-    String saveFile = Database.installed().comboDbPath("cats");
+    String saveFile = Database.installed().comboDbPath(Database.CATSDBNAME);
     // Backs the items with the "cats" combo file and the item list shared through CategoryBox.
     setSaveFile(saveFile, CategoryBox.sharedItems());
 

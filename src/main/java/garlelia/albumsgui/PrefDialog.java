@@ -94,7 +94,7 @@ public class PrefDialog extends CenteredDialog {
   }
   public void cancel(ButtonEvent event) {
     this.dispose();
-    Main.showStatus("Edit cancelled", false);
+    Main.showStatus(Main.EDITCANCELLED, false);
       // Restore colors from the current preferences
     ProgPreferences pref = ProgPreferences.instance();
     CustomComboBox.putBackgroundColorForAll(pref.getEntryBackground());
