@@ -14,7 +14,7 @@ import garlelia.db.ProgPreferences;
 **/
 
 public class TagPanel extends ColorPanel {
-  private PanelLabel ivjPanelLabel1 = null;
+  private PanelLabel ivjTagTextLabel = null;
   private JTextField ivjTagTextField = null;
 
 
@@ -35,13 +35,13 @@ public class TagPanel extends ColorPanel {
   /** Constructs the tag text label.
   **/
 
-  private PanelLabel getPanelLabel1() {
+  private PanelLabel getTagTextLabel() {
     // The label is created lazily, once, and later calls return the same label.
-    if (ivjPanelLabel1 == null) {
-      ivjPanelLabel1 = new PanelLabel();
-      ivjPanelLabel1.setText(" Tag text: ");
+    if (ivjTagTextLabel == null) {
+      ivjTagTextLabel = new PanelLabel();
+      ivjTagTextLabel.setText(" Tag text: ");
     }
-    return ivjPanelLabel1;
+    return ivjTagTextLabel;
   }
 
 
@@ -65,7 +65,7 @@ public class TagPanel extends ColorPanel {
     setLayout(new BorderLayout());
     // Only the initial size. The BorderLayout gives the text field all the width the label leaves.
     setSize(503, 53);
-    add(getPanelLabel1(), BorderLayout.WEST);
+    add(getTagTextLabel(), BorderLayout.WEST);
     add(getTagTextField(), BorderLayout.CENTER);
     getTagTextField().setBackground(ProgPreferences.instance().getEntryBackground());
     getTagTextField().setForeground(ProgPreferences.instance().getEntryForeground());

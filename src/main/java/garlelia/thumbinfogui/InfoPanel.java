@@ -12,40 +12,40 @@ import garlelia.db.PicInfo;
  */
 public class InfoPanel extends JPanel {
 	
-	private InfoPrompts jInfoPrompts1;
-	private InfoValues jInfoValues1;
+	private InfoPrompts jInfoPrompts;
+	private InfoValues jInfoValues;
 	/**
 	 * This is the default constructor
 	 */
 	public InfoPanel() {
 		super();
-		jInfoPrompts1 = null;
-		jInfoValues1 = null;
+		jInfoPrompts = null;
+		jInfoValues = null;
 		initialize();
 	}
 
 	/**
-	 * This method initializes infoPrompts1	
+	 * This method initializes infoPrompts	
 	 * 	
 	 * @return garlelia.thumbinfogui.InfoPrompts
 	 */
-	private InfoPrompts getInfoPrompts1() {
-		if (jInfoPrompts1 == null) {
-			jInfoPrompts1 = new InfoPrompts();
+	private InfoPrompts getInfoPrompts() {
+		if (jInfoPrompts == null) {
+			jInfoPrompts = new InfoPrompts();
 		}
-		return jInfoPrompts1;
+		return jInfoPrompts;
 	}
 
 	/**
-	 * This method initializes infoValues1	
+	 * This method initializes infoValues	
 	 * 	
 	 * @return garlelia.thumbinfogui.InfoValues
 	 */
-	private InfoValues getInfoValues1() {
-		if (jInfoValues1 == null) {
-			jInfoValues1 = new InfoValues();
+	private InfoValues getInfoValues() {
+		if (jInfoValues == null) {
+			jInfoValues = new InfoValues();
 		}
-		return jInfoValues1;
+		return jInfoValues;
 	}
 
 	/**
@@ -54,8 +54,8 @@ public class InfoPanel extends JPanel {
 	 */
 	private void initialize() {
 		this.setLayout(new BorderLayout());
-		this.add(getInfoPrompts1(), java.awt.BorderLayout.WEST);
-		this.add(getInfoValues1(), java.awt.BorderLayout.CENTER);
+		this.add(getInfoPrompts(), java.awt.BorderLayout.WEST);
+		this.add(getInfoValues(), java.awt.BorderLayout.CENTER);
 	}
 
 	/*
@@ -63,6 +63,6 @@ public class InfoPanel extends JPanel {
 	 */
 	public void setup (PicInfo picInfo) {
 		// The prompts are fixed text, so only the value column changes per picture.
-		getInfoValues1().setup(picInfo);
+		getInfoValues().setup(picInfo);
 	}
 }
