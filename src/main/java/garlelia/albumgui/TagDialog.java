@@ -28,11 +28,11 @@ public class TagDialog extends CenteredDialog {
 
 
   public TagDialog(Frame owner, TagPanel tagPanel,
-               ImagePanel ImagePanel, Point2D picPoint, PicDisplay picDisp) {
+               ImagePanel imagePanel, Point2D picPoint, PicDisplay picDisp) {
     super(owner);
 
     iTagPanel = tagPanel;
-    iImagePanel = ImagePanel;
+    iImagePanel = imagePanel;
     iPicPoint = picPoint;
     iPicDisp = picDisp;
     // make the dialog non-modal
