@@ -183,16 +183,16 @@ public class AlbumDialog extends CenteredDialog {
 	/**
 	 * Put a query into the dialog for editing.
 	 * @param query The new query
-	 * @param flag "true" if in edit mode, "false" if in add mode
+	 * @param isEdit "true" if in edit mode, "false" if in add mode
 	 */
-	public void setQuery(Query query, boolean flag) {
+	public void setQuery(Query query, boolean isEdit) {
 		iQuery = query;
 		// The snapshot is taken before the panel is filled, so Cancel can return to the values the
 		// query had on entry.
 		iQuerySave = (Query)iQuery.clone();
-		iIsEdit = flag;
-		iQueryPanel.putQuery(true, flag, iQuery);
-		setFocusComp(iQueryPanel.obtainFocusComp(flag));
+		iIsEdit = isEdit;
+		iQueryPanel.putQuery(true, isEdit, iQuery);
+		setFocusComp(iQueryPanel.obtainFocusComp(isEdit));
 		if (AlbumPanel.instance().isCurAlbum(iQuery.getName())) {
 			enableCustomButton(iDisplayButton, true);		
 		} // End if curAlbum
