@@ -35,8 +35,8 @@ public class AlbumsPanel extends JPanel
     /** The Constant ICONSIZE. */
     private static final int      ICONSIZE    = 32;
     
-    /** The Constant ALBUMSPANELTxt. */
-    private static final String ALBUMSPANELTxt = "Albums Panel";
+    /** The Constant TOOLTIP. */
+    private static final String TOOLTIP = "Albums Panel";
     
     /** The Constant NOALBUMSMSG. */
     private static final String NOALBUMSMSG = "No albums found";
@@ -84,7 +84,7 @@ public class AlbumsPanel extends JPanel
         if (jAlbumsPopupPanel == null)
         {
             jAlbumsPopupPanel = new AlbumsPopupPanel();
-            jAlbumsPopupPanel.setToolTipText(ALBUMSPANELTxt);
+            jAlbumsPopupPanel.setToolTipText(TOOLTIP);
         }
         return jAlbumsPopupPanel;
     }
