@@ -202,14 +202,14 @@ public class AlbumsPanel extends JPanel
                 (String) CategorySelectionBox.instance().getSelectedItem();
         // Old entries are cleared first so that a re-read does not duplicate albums.
         getAlbumsPopupPanel().removeAll();
-        LinkedList theLis = Query.obtainByCat(catName, Database.installed());
-        Iterator it = theLis.iterator();
-        Query theQry = null;
+        LinkedList albums = Query.obtainByCat(catName, Database.installed());
+        Iterator it = albums.iterator();
+        Query album = null;
         while (it.hasNext())
         {
-            theQry = (Query) it.next();
+            album = (Query) it.next();
             AlbumPopupObject obj = new AlbumPopupObject();
-            obj.setAlbumName(theQry.getName());
+            obj.setAlbumName(album.getName());
             getAlbumsPopupPanel().add(obj, null);
             count++;
         }
