@@ -80,9 +80,9 @@ public class RestoreDialog extends CenteredDialog
 	{
 		private LinkedList iNames = null;
 		final RestoreDialog dialog;
-		public Restorer(RestoreDialog dgl, LinkedList names)
+		public Restorer(RestoreDialog dlg, LinkedList names)
 		{
-			dialog = dgl;
+			dialog = dlg;
 			iNames = names; 
 		}
 		public void run()

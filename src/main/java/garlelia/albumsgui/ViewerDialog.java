@@ -219,9 +219,9 @@ public class ViewerDialog extends CenteredDialog
 	{
 		private LinkedList iNames = null;
 		final ViewerDialog dialog;
-		public Builder(ViewerDialog dgl, LinkedList names)
+		public Builder(ViewerDialog dlg, LinkedList names)
 		{
-			dialog = dgl;
+			dialog = dlg;
 			iNames = names; 
 		}
 		public void run()
