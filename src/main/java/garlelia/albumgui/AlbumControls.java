@@ -747,7 +747,7 @@ public class AlbumControls extends JPanel
     /**
      * Removes only the first occurrence of the listener; nothing happens if it is not registered.
      */
-    public synchronized void removeAlbumPanelControlsListener(
+    public synchronized void removeAlbumControlsListener(
             AlbumControlsListener lis)
     {
         iLis.remove(lis);

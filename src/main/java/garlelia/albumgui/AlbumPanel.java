@@ -240,7 +240,7 @@ public class AlbumPanel extends JPanel {
 		return getAlbumControls().obtainAlbum();
 	}
 	
-	public void removeAlbumListener(AlbumPanelListener lis) {
+	public void removeAlbumPanelListener(AlbumPanelListener lis) {
 		iLis.remove(lis);
 	}
 	
