@@ -88,7 +88,7 @@ public SlideshowControlPanel(SlideshowPanel panel)
 /* PUBLIC METHODS                                                   */
 /* ---------------------------------------------------------------- */
 
-public void addButtonListener(ControlListener listener)
+public void addControlListener(ControlListener listener)
   {
   iLis.add(listener);
   }

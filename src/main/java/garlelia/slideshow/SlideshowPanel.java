@@ -98,7 +98,7 @@ public SlideshowPanel()
   add(getControlPanel(), BorderLayout.SOUTH);
   add(getImagePanel(), BorderLayout.CENTER);
 
-  getControlPanel().addButtonListener(new ControlHandler());
+  getControlPanel().addControlListener(new ControlHandler());
 
   // Formatted like the interval options, so a preference of 5 selects "5 sec".
   iInterval = ProgPreferences.instance().getSlideInterval();
