@@ -488,11 +488,11 @@ public void stop(ActionEvent event)
 
 public void interval(SelectorEvent event)
   {
-  StringTokenizer tken = new StringTokenizer(
+  StringTokenizer tokenizer = new StringTokenizer(
                                event.getSelection(), " ");
 
   // Takes the number before " sec", e.g. "15 sec" gives 15.
-  iInterval = Integer.parseInt(tken.nextToken());
+  iInterval = Integer.parseInt(tokenizer.nextToken());
   
   // The pending wait keeps its old length. The handler applies iInterval when it sets the next
   // initial delay.
