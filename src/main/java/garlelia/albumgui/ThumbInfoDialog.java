@@ -35,7 +35,7 @@ public ThumbInfoDialog
 	setFocusComp(panel);
 	}
 
-/** @see mdialog.ResDialog#accept
+/** @see mdialog.CenteredDialog#accept
 */
 public void accept
 		(
@@ -65,7 +65,7 @@ static public float calcVertFrac()
 	return vertFrac;
 	}
 
-/** @see mdialog.ResDialog#cancel
+/** @see mdialog.CenteredDialog#cancel
 */
 public void cancel
 		(
@@ -75,7 +75,7 @@ public void cancel
 	dispose();
 	}
 
-/** @see mdialog.ResDialog#custom
+/** @see mdialog.CenteredDialog#custom
 */
 public void custom
 		(
