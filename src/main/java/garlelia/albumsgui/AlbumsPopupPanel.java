@@ -16,7 +16,7 @@ public class AlbumsPopupPanel extends GarleliaPopupPanel
      * @see garlelia.gui.GarleliaPopupPanel#handleMenu(java.lang.String)
      */
     public void handleMenu(String menuCmd)
-    {};
+    {}
 
     /*
      * (non-Javadoc)

@@ -34,7 +34,7 @@ public class ViewerDialog extends CenteredDialog
 	/**
 	 * The default bar color is saved so it can be restored after usage drops back under 100%.
 	 */
-	private Color iFore = iSpaceUsed.getForeground();;
+	private Color iFore = iSpaceUsed.getForeground();
 	private int iSelectAllButton = -1;
 
 	private static ViewerDialog Instance = null;
