@@ -15,6 +15,7 @@ import javax.swing.JPopupMenu;
 import garlelia.db.Database;
 import garlelia.db.PicInfo;
 import garlelia.db.ProgPreferences;
+import garlelia.db.Query;
 import garlelia.gui.GarleliaPopupPanel;
 
 /** Panel containing thumbnails of current album.
@@ -276,7 +277,7 @@ public void putOrdering(String order)
 	{
 	// Replaces the tree with an empty one, so existing thumbnails are dropped. Set the ordering
 	// before adding pictures.
-	if ( order.equals("By id") )
+	if ( order.equals(Query.BYID) )
 		iThumbsTree = new TreeSet(new IdComparator());
 	else
 		iThumbsTree = new TreeSet(new DateComparator());

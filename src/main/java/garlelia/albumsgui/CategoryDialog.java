@@ -11,6 +11,7 @@ import mdialog.CenteredDialog;
 
 import garlelia.albumgui.PicturePanel;
 import garlelia.db.ProgPreferences;
+import garlelia.db.Query;
 import garlelia.gui.Main;
 
 /**
@@ -56,7 +57,7 @@ public class CategoryDialog extends CenteredDialog
         // try.
         if (newCat.length() == 0)
             Main.showStatus("Category name cannot be empty", true);
-        else if (newCat.equals("*"))
+        else if (newCat.equals(Query.ALLCATEGORYNAME))
             Main.showStatus("Category name cannot be *", true);
         else
         {

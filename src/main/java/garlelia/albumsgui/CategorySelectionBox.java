@@ -19,6 +19,7 @@ import garlelia.combo.CategoryBox;
 import garlelia.db.Database;
 import garlelia.db.ProgInstallation;
 import garlelia.db.ProgPreferences;
+import garlelia.db.Query;
 
 import briretec.Utility;
 
@@ -96,12 +97,12 @@ public class CategorySelectionBox extends CategoryBox {
     String lastCat = prefs.getLastCat();
     // "*" is added before anything else so it stays first; a viewer, or a missing last category,
     // always starts on "*".
-    addUniqueItem("*");
+    addUniqueItem(Query.ALLCATEGORYNAME);
     if (!install.isViewer() && (lastCat != null)) {
       addUniqueItem(lastCat);
       setSelectedItem(lastCat);
     } else {
-      setSelectedItem("*");
+      setSelectedItem(Query.ALLCATEGORYNAME);
     }
     // The listener is attached after the initial selection, so construction does not store the
     // last category or call showAlbums.
@@ -144,15 +145,15 @@ public class CategorySelectionBox extends CategoryBox {
   public void removeAllItems() {
     super.removeAllItems();
     // Re-adding "*" means clearing never leaves the box empty, and "*" stays first.
-    addUniqueItem("*");
-    setSelectedItem("*");
+    addUniqueItem(Query.ALLCATEGORYNAME);
+    setSelectedItem(Query.ALLCATEGORYNAME);
   }
   /**
    * Allow removing categories, except for "*", which cannot be removed.
    */
   public void removeCategory(String name) {
     // "*" is the all-categories entry and is always kept.
-    if (!name.equals("*"))
+    if (!name.equals(Query.ALLCATEGORYNAME))
         removeItem(name);
   }
 }

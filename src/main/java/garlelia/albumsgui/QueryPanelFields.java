@@ -183,7 +183,7 @@ public class QueryPanelFields extends JPanel {
       jOrderBox = new CustomComboBox();
       // The item text is passed as is to setOrdering; setQuery must supply one of these strings
       // for the selection to match.
-      String[] options = { "By date", "By id" };
+      String[] options = { Query.BYDATE, Query.BYID };
       jOrderBox.setItems(options);
       // Not editable, so the ordering is always one of the two options; keepOrder keeps "By date"
       // first.

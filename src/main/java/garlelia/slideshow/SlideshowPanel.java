@@ -141,7 +141,7 @@ public void doShow(Query album, SlideshowWindow window)
   Collection pics = PicInfo.find(iAlbum, Database.installed());
 
   // "By date" keeps the natural ordering of PicInfo. Any other ordering sorts by picture ID.
-  if (!album.getOrdering().equals("By date"))
+  if (!album.getOrdering().equals(Query.BYDATE))
     {
     iSortedPics = new TreeSet(new IdComparator());
     }
