@@ -544,11 +544,11 @@ public class AlbumsControls extends JPanel {
 
             // The database website is always stored under the name "dbwebsite". When none exists,
             // a default is built under the same name; nothing here saves it.
-            Website site = Database.installed().getWebDb().find("dbwebsite");
+            Website site = Database.installed().getWebDb().find(WebsiteDef.DBWEBSITENAME);
             if (site == null)
             {
                 WebsiteDef  def = new WebsiteDef();
-                def.init("dbwebsite");
+                def.init(WebsiteDef.DBWEBSITENAME);
                 site = new Website(def);   
                 Main.showStatus("Created default database website",false);
             }

@@ -19,6 +19,7 @@ import garlelia.albumgui.PicturePanel;
 import garlelia.db.Database;
 import garlelia.db.ProgPreferences;
 import garlelia.gui.Main;
+import garlelia.prefgui.OtherFields;
 import garlelia.website.DbWebAlbumPanel;
 
 /** Dialog for building a viewer directory from one or more albums.
@@ -71,11 +72,11 @@ public class ViewerDialog extends CenteredDialog
 		addWindowListener(new WindowHandler(this));
 		ProgPreferences curPref = ProgPreferences.instance();
 		// Capacity is in megabytes; any device setting other than CD or DVD gets the largest size.
-		if (curPref.getViewerDevice().equals("CD"))
+		if (curPref.getViewerDevice().equals(OtherFields.CD))
 		{
 			iMbAvail = 675;
 		}
-		else if (curPref.getViewerDevice().equals("DVD"))
+		else if (curPref.getViewerDevice().equals(OtherFields.DVD))
 		{
 			iMbAvail = 4675;
 		}
