@@ -15,6 +15,7 @@ import javax.swing.JPopupMenu;
 import garlelia.db.Database;
 import garlelia.db.PicInfo;
 import garlelia.db.ProgPreferences;
+import garlelia.db.Query;
 import garlelia.gui.GarleliaPopupPanel;
 
 /** Panel containing thumbnails of current album.
@@ -44,7 +45,7 @@ private static class ShowThumbsThread extends Thread
 
 	public void run()
 		{
-		synchronized ( (Object)thumbsPanel )
+		synchronized ( thumbsPanel )
 			{
 			thumbsPanel.removeAll();
 			Iterator iter = thumbsPanel.iThumbsTree.iterator();
@@ -167,8 +168,8 @@ public ThumbnailPanel()
 	Dimension screen = tKit.getScreenSize();
 
 	// Gaps are 1% of screen width, for example 19 pixels on a 1920-pixel screen.
-	setHgap((int)((double)screen.width / 100.0) );
-	setVgap((int)((double)screen.width / 100.0) );
+	setHgap((int)(screen.width / 100.0) );
+	setVgap((int)(screen.width / 100.0) );
 	setComparator(null);
 
 	setLabelFont(ProgPreferences.instance().getMenuFont());
@@ -176,7 +177,7 @@ public ThumbnailPanel()
 
 	// Preferred width is a quarter of the screen, rounded, for example 480 on a 1920-pixel screen.
 	int prefWidth =
-		(int)( (double)screen.width * (double).25 + .5);
+		(int)( screen.width * .25 + .5);
 	setPreferredSize(new Dimension(prefWidth, screen.height));
 
 	setSelectionColor(ProgPreferences.instance().getSelectionColor());
@@ -276,7 +277,7 @@ public void putOrdering(String order)
 	{
 	// Replaces the tree with an empty one, so existing thumbnails are dropped. Set the ordering
 	// before adding pictures.
-	if ( order.equals("By id") )
+	if ( order.equals(Query.BYID) )
 		iThumbsTree = new TreeSet(new IdComparator());
 	else
 		iThumbsTree = new TreeSet(new DateComparator());

@@ -35,8 +35,8 @@ public class AlbumsPanel extends JPanel
     /** The Constant ICONSIZE. */
     private static final int      ICONSIZE    = 32;
     
-    /** The Constant ALBUMSPANELTxt. */
-    private static final String ALBUMSPANELTxt = "Albums Panel";
+    /** The Constant TOOLTIP. */
+    private static final String TOOLTIP = "Albums Panel";
     
     /** The Constant NOALBUMSMSG. */
     private static final String NOALBUMSMSG = "No albums found";
@@ -84,7 +84,7 @@ public class AlbumsPanel extends JPanel
         if (jAlbumsPopupPanel == null)
         {
             jAlbumsPopupPanel = new AlbumsPopupPanel();
-            jAlbumsPopupPanel.setToolTipText(ALBUMSPANELTxt);
+            jAlbumsPopupPanel.setToolTipText(TOOLTIP);
         }
         return jAlbumsPopupPanel;
     }
@@ -202,14 +202,14 @@ public class AlbumsPanel extends JPanel
                 (String) CategorySelectionBox.instance().getSelectedItem();
         // Old entries are cleared first so that a re-read does not duplicate albums.
         getAlbumsPopupPanel().removeAll();
-        LinkedList theLis = Query.obtainByCat(catName, Database.installed());
-        Iterator it = theLis.iterator();
-        Query theQry = null;
+        LinkedList albums = Query.obtainByCat(catName, Database.installed());
+        Iterator it = albums.iterator();
+        Query album = null;
         while (it.hasNext())
         {
-            theQry = (Query) it.next();
+            album = (Query) it.next();
             AlbumPopupObject obj = new AlbumPopupObject();
-            obj.setAlbumName(theQry.getName());
+            obj.setAlbumName(album.getName());
             getAlbumsPopupPanel().add(obj, null);
             count++;
         }

@@ -19,6 +19,7 @@ import garlelia.albumgui.PicturePanel;
 import garlelia.db.Database;
 import garlelia.db.ProgPreferences;
 import garlelia.gui.Main;
+import garlelia.prefgui.OtherFields;
 import garlelia.website.DbWebAlbumPanel;
 
 /** Dialog for building a viewer directory from one or more albums.
@@ -34,7 +35,7 @@ public class ViewerDialog extends CenteredDialog
 	/**
 	 * The default bar color is saved so it can be restored after usage drops back under 100%.
 	 */
-	private Color iFore = iSpaceUsed.getForeground();;
+	private Color iFore = iSpaceUsed.getForeground();
 	private int iSelectAllButton = -1;
 
 	private static ViewerDialog Instance = null;
@@ -71,11 +72,11 @@ public class ViewerDialog extends CenteredDialog
 		addWindowListener(new WindowHandler(this));
 		ProgPreferences curPref = ProgPreferences.instance();
 		// Capacity is in megabytes; any device setting other than CD or DVD gets the largest size.
-		if (curPref.getViewerDevice().equals("CD"))
+		if (curPref.getViewerDevice().equals(OtherFields.CD))
 		{
 			iMbAvail = 675;
 		}
-		else if (curPref.getViewerDevice().equals("DVD"))
+		else if (curPref.getViewerDevice().equals(OtherFields.DVD))
 		{
 			iMbAvail = 4675;
 		}
@@ -219,9 +220,9 @@ public class ViewerDialog extends CenteredDialog
 	{
 		private LinkedList iNames = null;
 		final ViewerDialog dialog;
-		public Builder(ViewerDialog dgl, LinkedList names)
+		public Builder(ViewerDialog dlg, LinkedList names)
 		{
-			dialog = dgl;
+			dialog = dlg;
 			iNames = names; 
 		}
 		public void run()

@@ -98,7 +98,7 @@ public SlideshowPanel()
   add(getControlPanel(), BorderLayout.SOUTH);
   add(getImagePanel(), BorderLayout.CENTER);
 
-  getControlPanel().addButtonListener(new ControlHandler());
+  getControlPanel().addControlListener(new ControlHandler());
 
   // Formatted like the interval options, so a preference of 5 selects "5 sec".
   iInterval = ProgPreferences.instance().getSlideInterval();
@@ -141,7 +141,7 @@ public void doShow(Query album, SlideshowWindow window)
   Collection pics = PicInfo.find(iAlbum, Database.installed());
 
   // "By date" keeps the natural ordering of PicInfo. Any other ordering sorts by picture ID.
-  if (!album.getOrdering().equals("By date"))
+  if (!album.getOrdering().equals(Query.BYDATE))
     {
     iSortedPics = new TreeSet(new IdComparator());
     }
@@ -255,7 +255,7 @@ private double calcPos(ImageIcon icon)
     // Image height exceeds panel height, scale to fit
     // the image in the panel vertically
 
-    double factor = panelHeight / (double) imageHeight;
+    double factor = panelHeight / imageHeight;
 
     imageWidth = imageWidth * factor;
 
@@ -267,7 +267,7 @@ private double calcPos(ImageIcon icon)
     // Image width still exceeds panel width, also scale
     // to fit horizontally.
 
-    double factor = panelWidth / (double) imageWidth;
+    double factor = panelWidth / imageWidth;
 
     fitScale *= factor;
     }
@@ -488,11 +488,11 @@ public void stop(ActionEvent event)
 
 public void interval(SelectorEvent event)
   {
-  StringTokenizer tken = new StringTokenizer(
+  StringTokenizer tokenizer = new StringTokenizer(
                                event.getSelection(), " ");
 
   // Takes the number before " sec", e.g. "15 sec" gives 15.
-  iInterval = Integer.parseInt(tken.nextToken());
+  iInterval = Integer.parseInt(tokenizer.nextToken());
   
   // The pending wait keeps its old length. The handler applies iInterval when it sets the next
   // initial delay.
@@ -652,7 +652,7 @@ double calcPos(ImageIcon icon)
     // Image height exceeds panel height, scale to fit
     // the image in the panel vertically
 
-    double factor = panelHeight / (double) imageHeight;
+    double factor = panelHeight / imageHeight;
 
     imageWidth = imageWidth * factor;
 
@@ -664,7 +664,7 @@ double calcPos(ImageIcon icon)
     // Image width still exceeds panel width, also scale
     // to fit horizontally.
 
-    double factor = panelWidth / (double) imageWidth;
+    double factor = panelWidth / imageWidth;
 
     fitScale *= factor;
     }
