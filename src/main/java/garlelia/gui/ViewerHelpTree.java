@@ -44,8 +44,8 @@ public class ViewerHelpTree {
 		intro.add(feats);
 
 		hnode = new HelpNode(" Legal Information ", "/viewerhelp/license.hlp", null, 0, true);
-		DefaultMutableTreeNode diffs = new DefaultMutableTreeNode(hnode);
-		intro.add(diffs);
+		DefaultMutableTreeNode legal = new DefaultMutableTreeNode(hnode);
+		intro.add(legal);
 		
 		hnode = new HelpNode(
 			" Quick Start ", "/viewerhelp/quickstart.hlp",
@@ -62,7 +62,7 @@ public class ViewerHelpTree {
 
 	private static void createUI(DefaultMutableTreeNode parent) {
 		HelpNode hnode;
-		DefaultMutableTreeNode ui, window, album, albums, viewer, thumbPanel;
+		DefaultMutableTreeNode ui, window, album, albums, imagePanel, thumbPanel;
 		DefaultMutableTreeNode picinfo, prefDialog, slide, panel;
 		DefaultMutableTreeNode prefColors, prefDisp, thumbMenu, albumMenu, imageMenu;
 
@@ -120,15 +120,15 @@ public class ViewerHelpTree {
 			" Image Panel ", "/viewerhelp/imagepanel.hlp", 
 			"/help/imagepanel.jpg", 50, true
 		);
-		viewer = new DefaultMutableTreeNode(hnode);
-		ui.add(viewer);
+		imagePanel = new DefaultMutableTreeNode(hnode);
+		ui.add(imagePanel);
 
 		hnode = new HelpNode(
 			" Image Popup Menu ", "/viewerhelp/imagemenu.hlp", 
 			"/viewerhelp/imagemenu.gif", 20, true
 		);
 		imageMenu = new DefaultMutableTreeNode(hnode);
-		viewer.add(imageMenu);
+		imagePanel.add(imageMenu);
 
 		hnode = new HelpNode(
 			" Picture Information Panel ", "/viewerhelp/picinfopanel.hlp", 
