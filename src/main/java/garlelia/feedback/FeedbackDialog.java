@@ -167,9 +167,9 @@ public class FeedbackDialog
                  throws IOException {
 
         Date  dt = new Date();
-        String slogan = ((DATEFORMATTER.format(dt)) + ".txt");
+        String fileName = ((DATEFORMATTER.format(dt)) + ".txt");
         // Names follow the pattern dd-MMM-yyyy-HH-mm.txt.
-        File file = new File(Database.installed().getPath() + '/' + slogan);
+        File file = new File(Database.installed().getPath() + '/' + fileName);
         PrintWriter ostream =
                 new PrintWriter(
                         new BufferedWriter(new FileWriter(file)));
