@@ -15,7 +15,7 @@ public class WebIdPrompts extends JPanel {
     /**
      * Title label.
      */
-    private PanelLabel jTitlelLabel = null;
+    private PanelLabel jTitleLabel = null;
     /**
      * Subtitle label.
      */
@@ -82,7 +82,7 @@ public class WebIdPrompts extends JPanel {
     public void setEnabled(boolean enable) {
     	super.setEnabled(enable);
         this.jAlbumName.setEnabled(enable);
-        this.jTitlelLabel.setEnabled(enable);
+        this.jTitleLabel.setEnabled(enable);
         this.jSubtitleLabel.setEnabled(enable);
         this.jFooterLabel.setEnabled(enable);
         this.jFtpUrl.setEnabled(enable);
@@ -108,11 +108,11 @@ public class WebIdPrompts extends JPanel {
         jFtpUrl = new PanelLabel(" FTP host ");
         jFooterLabel = new PanelLabel(" Footer ");
         jSubtitleLabel = new PanelLabel(" Subtitle ");
-        jTitlelLabel = new PanelLabel(" Title ");
+        jTitleLabel = new PanelLabel(" Title ");
         // Add order must match WebIdFields.initialize row by row. The creation order above does
         // not affect layout.
         this.add(jAlbumName);
-        this.add(jTitlelLabel);
+        this.add(jTitleLabel);
         this.add(jSubtitleLabel);
         this.add(jFooterLabel); 
         this.add(jFtpUrl); 
