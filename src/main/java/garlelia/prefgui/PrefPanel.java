@@ -119,21 +119,21 @@ public class PrefPanel extends JPanel {
     // Each panel is wrapped in a scroll pane, and setBackgroundAt uses the index the tab receives
     // from this add order.
     jPane.addTab("Display",null,new StdScrollPane(getDisplayPanel()),null);
-    jPane.setBackgroundAt(0,Program.TAB0COLOR);
+    jPane.setBackgroundAt(DISPLAYTAB,Program.TAB0COLOR);
     jPane.addTab("Colors",null,new StdScrollPane(getColorsPanel()),null);
-    jPane.setBackgroundAt(1,Program.TAB3COLOR);
+    jPane.setBackgroundAt(COLORSTAB,Program.TAB3COLOR);
     ProgInstallation install = (ProgInstallation)Installation.instance();
     if (install.isViewer() == false) {
       jPane.addTab("Thumbnails",null,new StdScrollPane(getThumbPanel()),null);
       jPane.addTab("Other",null,new StdScrollPane(getOtherPanel()),null);
-      jPane.setBackgroundAt(2,Program.TAB1COLOR);
-      jPane.setBackgroundAt(3,Program.TAB2COLOR);
+      jPane.setBackgroundAt(THUMBTAB,Program.TAB1COLOR);
+      jPane.setBackgroundAt(OTHERTAB,Program.TAB2COLOR);
     }
     jPane.addChangeListener(new TabHandler());
-    jPane.setSelectedIndex(0);
+    jPane.setSelectedIndex(DISPLAYTAB);
     // The first added tab is already selected, so setSelectedIndex(0) fires no change event and
     // the handler never colours it. Its title is coloured here instead.
-    jPane.setForegroundAt(0,Program.TABFORECOLOR);
+    jPane.setForegroundAt(DISPLAYTAB,Program.TABFORECOLOR);
     jPane.setFont(ProgPreferences.instance().getMenuFont());
     add(jPane, BorderLayout.CENTER);
   }

@@ -50,11 +50,11 @@ public class WebDefPanel extends JPanel {
 
             // Resets every tab, then highlights the selected one. Tab 3 is touched only when it
             // exists, because an index past the last tab throws.
-            jPane.setForegroundAt(1, Color.black);
-            jPane.setForegroundAt(0, Color.black);
-            jPane.setForegroundAt(2, Color.black);
+            jPane.setForegroundAt(STRUCTTAB, Color.black);
+            jPane.setForegroundAt(IDTAB, Color.black);
+            jPane.setForegroundAt(COLORSTAB, Color.black);
             if (jAlbumPanel != null) {
-                jPane.setForegroundAt(3, Color.black);
+                jPane.setForegroundAt(ALBUMTAB, Color.black);
             }
 
             jPane.setForegroundAt(selected, Program.TABFORECOLOR);
@@ -157,10 +157,10 @@ public class WebDefPanel extends JPanel {
         jPane.setBackgroundAt(COLORSTAB, Program.TAB2COLOR);
         
         jPane.addChangeListener(new TabHandler());
-        jPane.setSelectedIndex(0);
+        jPane.setSelectedIndex(IDTAB);
         // The first tab is already selected after addTab, so setSelectedIndex(0) fires no change
         // event. The highlight is therefore set here directly.
-        jPane.setForegroundAt(0, Program.TABFORECOLOR);
+        jPane.setForegroundAt(IDTAB, Program.TABFORECOLOR);
         jPane.setFont(ProgPreferences.instance().getMenuFont());
         iProgBar.setBackground(SystemColor.control);
         // These strings equal BorderLayout.CENTER and BorderLayout.SOUTH.
