@@ -163,9 +163,8 @@ public class WebDefPanel extends JPanel {
         jPane.setForegroundAt(IDTAB, Program.TABFORECOLOR);
         jPane.setFont(ProgPreferences.instance().getMenuFont());
         iProgBar.setBackground(SystemColor.control);
-        // These strings equal BorderLayout.CENTER and BorderLayout.SOUTH.
-        this.add(jPane, "Center");
-        this.add(iProgBar, "South");
+        this.add(jPane, BorderLayout.CENTER);
+        this.add(iProgBar, BorderLayout.SOUTH);
     }
 
     /**
