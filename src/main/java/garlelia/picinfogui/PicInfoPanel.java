@@ -128,7 +128,7 @@ public class PicInfoPanel extends JPanel {
 			// Reloads the fields from iPicInfo, dropping unsaved edits. After a failed update,
 			// iPicInfo already holds those edits, so they come back.
 			setPicInfo(iPicInfo);
-			Main.showStatus("Edit cancelled", false);
+			Main.showStatus(Main.EDITCANCELLED, false);
 		}
 	}
 	

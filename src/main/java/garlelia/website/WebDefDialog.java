@@ -232,7 +232,7 @@ public class WebDefDialog extends CenteredDialog {
         }
         this.dispose();
         Instance = null;
-        Main.showStatus("Edit cancelled", false);
+        Main.showStatus(Main.EDITCANCELLED, false);
    }
 
     public void setSite(Website site) {
