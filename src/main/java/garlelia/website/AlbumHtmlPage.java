@@ -30,7 +30,7 @@ public class AlbumHtmlPage extends HtmlPage {
 		Date date
 	) {
 		WebsiteDef def = getSite().getDef();
-		String indent = "   ";
+		String indent = INDENT;
 		out.println("<body class=colors>");
 		out.println("<table border=0 cellspacing=0 cellpadding=0 class=base>");
 		out.println(indent + "<tbody>");
@@ -85,10 +85,10 @@ public class AlbumHtmlPage extends HtmlPage {
 	) {
 		WebsiteDef def = getSite().getDef();
 		// Rows are indented one level deeper than the caller, cells two levels.
-		indent += "   ";
+		indent += INDENT;
 		String prevIndent = indent;
 		out.println(indent + "<tr>");
-		indent += "   ";
+		indent += INDENT;
 		Iterator iter = images.iterator();
 		while (iter.hasNext()) {
 			out.println(indent + "<td style=\"vertical-align: " + def.getImgAlign() + ";\" class=text>");

@@ -36,7 +36,7 @@ public class DbHtmlPage extends HtmlPage {
 		Date date
 	) {
 		WebsiteDef def = getSite().getDef();
-		String indent = "   ";
+		String indent = INDENT;
 		out.println("<body class=colors>");
 		out.println("<table border=0 cellspacing=0 cellpadding=0 class=base>");
 		out.println(indent + "<tbody>");
@@ -82,10 +82,10 @@ public class DbHtmlPage extends HtmlPage {
 		LinkedList albumNames
 	) {
 		WebsiteDef def = getSite().getDef();
-		indent += "   ";
+		indent += INDENT;
 		String prevIndent = indent;
 		out.println(indent + "<tr>");
-		indent += "   ";
+		indent += INDENT;
 		Iterator names = albumNames.iterator();
 		while (names.hasNext()) {
 			String albumName = (String)names.next();
@@ -125,10 +125,10 @@ public class DbHtmlPage extends HtmlPage {
 		LinkedList albumNames
 	) {
 		WebsiteDef def = getSite().getDef();
-		indent += "   ";
+		indent += INDENT;
 		String prevIndent = indent;
 		out.println(indent + "<tr>");
-		indent += "   ";
+		indent += INDENT;
 		Iterator names = albumNames.iterator();
 		while (names.hasNext()) {
 			String albumName = (String)names.next();
