@@ -97,7 +97,7 @@ public class DbHtmlPage extends HtmlPage {
 			String albumHomePath = 
 				albumNum + 
 				DELIM + 
-				"index.html";
+				Website.HOMEPAGE;
             // WIDTHS is indexed by the column count, so getNumCols must lie within its bounds or
             // this throws ArrayIndexOutOfBoundsException.
             String width = WIDTHS[def.getNumCols()];
@@ -139,7 +139,7 @@ public class DbHtmlPage extends HtmlPage {
 			String albumHomePath = 
 				albumNum + 
 				DELIM + 
-				"index.html";
+				Website.HOMEPAGE;
 			String str = "<td style=\"vertical-align: " + def.getImgAlign() + ";\" class=text>";
 			String firstImageName = albumSite.firstImageFilename();
 			// An album with no images still gets a cell, left empty, so later albums stay in their

@@ -50,7 +50,7 @@ public abstract class HtmlPage {
     public void write(Date date) throws IOException {
         PrintWriter out =
             new PrintWriter(new BufferedWriter(new FileWriter(iSite.getPath() +
-                                                           '/' + "index.html")));
+                                                           '/' + Website.HOMEPAGE)));
         out.println("<html>");
         writeHeader(out);
         writeBody(out, date);
@@ -268,9 +268,9 @@ public abstract class HtmlPage {
         if (!hostDir.endsWith("/")) {
             hostDir += "/";
         }
-        String hostPath = hostDir + "index.html";
+        String hostPath = hostDir + Website.HOMEPAGE;
         // Same local file that write() produces.
-        String localPath = iSite.getPath() + '/' + "index.html";
+        String localPath = iSite.getPath() + '/' + Website.HOMEPAGE;
         client.uploadFile(localPath, hostPath);
     }
 }

@@ -165,7 +165,7 @@ public class WebIdFields extends JPanel {
         // Home page text is set only when the site has a last build date. Otherwise the field is
         // emptied, so it shows no home page of an earlier site or build.
         if (site.getLastBuild() != null) {
-            this.getHomePage().setText(site.getPath() + '/' + "index.html");
+            this.getHomePage().setText(site.getPath() + '/' + Website.HOMEPAGE);
         } else {
             this.getHomePage().setText("");
         }

@@ -229,7 +229,7 @@ public class WebMgr extends Thread {
 
             Main.queueShowStatus("Built database website " + 
                     iSite.getPath() + '/' + 
-                    "index.html", false);
+                    Website.HOMEPAGE, false);
         }
         return result;
     }
