@@ -99,7 +99,7 @@ public class AlbumHtmlPage extends HtmlPage {
 			}
 			// The thumbnail is the image file name prefixed with "t-", e.g. "a.jpg" shows
 			// "t-a.jpg". When links are enabled, they point to the full image.
-			str += ("><img alt=\"Thumbnail\" src=\"t-" +
+			str += ("><img alt=\"Thumbnail\" src=\"" + WebImg.THUMBPREFIX +
 					img.getFileName() + 
 					"\"></a>");
 			out.println(indent + str);

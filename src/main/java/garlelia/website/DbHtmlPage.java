@@ -150,7 +150,7 @@ public class DbHtmlPage extends HtmlPage {
 				String thumb =
 						albumNum +
 						DELIM +
-						"t-" +
+						WebImg.THUMBPREFIX +
 						firstImageName;
 				str += ("<a href=\"" +
 							albumHomePath + 
