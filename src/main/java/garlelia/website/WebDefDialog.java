@@ -196,7 +196,7 @@ public class WebDefDialog extends CenteredDialog {
         if (!valid) {
             Main.showStatus("Website must have a title", true);
         }
-        if (valid && def.getAlbumName().equals("dbwebsite") &&
+        if (valid && def.getAlbumName().equals(WebsiteDef.DBWEBSITENAME) &&
             (iSite.getAlbumNames().size() < def.getNumCols())) {
             String msg =  "Number of columns greater than number of albums";
             Main.showStatus(msg, true);

@@ -78,7 +78,7 @@ public class WebMgr extends Thread {
     public void run() {
         // The album name "dbwebsite" selects the database website, which builds or uploads every
         // album named in the site.
-        boolean db = iSite.getDef().getAlbumName().equals("dbwebsite");
+        boolean db = iSite.getDef().getAlbumName().equals(WebsiteDef.DBWEBSITENAME);
         Date lastBuild = iSite.getLastBuild();
         Date lastUpload = iSite.getLastUpload();
         // One timestamp is shared by every album and page in this run. It becomes the new last
