@@ -90,7 +90,7 @@ public class SampleAlbum
         query = new Query();
         query.setName("Sample1");
         query.setDesc("Sample FSA/OWI color photos, Library of Congress");
-        query.setCategory ("*");
+        query.setCategory (Query.ALLCATEGORYNAME);
         info = query.getPicInfo();
         info.setTopic(TOPIC);
         info.setCountry(COUNTRY);
@@ -114,7 +114,7 @@ public class SampleAlbum
         query = new Query();
         query.setName("Sample2");
         query.setDesc("Sample FSA/OWI color photos by Alfred T. Palmer");
-        query.setCategory ("*");
+        query.setCategory (Query.ALLCATEGORYNAME);
         info = query.getPicInfo();
         info.setTopic(TOPIC);
         info.setTakenBy("Alfred T. Palmer");

@@ -154,7 +154,7 @@ public class DbWebAlbumPanel extends JPanel {
      */
     public void setDb (Database db) {
     	iDb = db;
-    	LinkedList queries = Query.obtainByCat("*", iDb);
+    	LinkedList queries = Query.obtainByCat(Query.ALLCATEGORYNAME, iDb);
     	Iterator iter = queries.iterator();
     	while (iter.hasNext()) {
     		Query query = (Query)iter.next();
