@@ -30,8 +30,7 @@ public class WebStructFields extends JPanel {
   public static final String NO = "No";
   public static final String ASIS = "As is";
   /**
-   * fill and put write the literal -1 for "As is" instead of this constant, so the two values must
-   * stay equal.
+   * The maximum image size that fill stores for ASIS, and put shows as ASIS.
    */
   public static final int ASISINT = -1;
   /**
@@ -44,10 +43,10 @@ public class WebStructFields extends JPanel {
   private static final String[] PADDINGOPTIONS = { "0", "1", "2", "5", "10", "20", "50" };
   private static final String[] THUMBOPTIONS = { "36", "48", "64", "96", "128", "196", "256", "384", "512" };
   /**
-   * The last entry must stay equal to ASIS. It is the only non-numeric entry, and fill maps it to
-   * -1 instead of parsing it.
+   * The last entry, ASIS, is the only non-numeric entry, and fill maps it to ASISINT instead of
+   * parsing it.
    */
-  private static final String[] IMAGEOPTIONS = { "480", "640", "800", "1024", "1200", "1400", "As is" };
+  private static final String[] IMAGEOPTIONS = { "480", "640", "800", "1024", "1200", "1400", ASIS };
   private static final String[] YESNOOPTIONS = { YES, NO };
   private static final String[] ALIGNOPTIONS = { "Center", "Top" };
   private static final String[] FONTSTYLEOPTIONS = { "Serif", "Sanserif" };
@@ -82,7 +81,7 @@ public class WebStructFields extends JPanel {
     // "As is" cannot be parsed, so it is stored as -1. Any other entry is parsed, for example
     // "800" becomes 800.
     if (selection.equals(ASIS)) {
-      site.getDef().setMaxPicSize(-1);
+      site.getDef().setMaxPicSize(ASISINT);
     } else {
       site.getDef().setMaxPicSize(Integer.parseInt(selection));
     }
@@ -166,7 +165,7 @@ public class WebStructFields extends JPanel {
     int imgSize = site.getDef().getMaxPicSize();
     // A stored -1 is shown as "As is". Any other size becomes its digit string, for example 1024
     // becomes "1024", to match the option text.
-    if (imgSize == -1) {
+    if (imgSize == ASISINT) {
       size = ASIS;
     } else {
       size = Integer.toString(imgSize);
