@@ -80,7 +80,7 @@ public abstract class HtmlPage {
         );
         out.println(indent + "<title>" + def.getTitle() + "</title>");
         String fontStyle = "Arial";
-        if (def.getFontStyle().equals("Serif")) {
+        if (def.getFontStyle().equals(WebsiteDef.SERIF)) {
             fontStyle = "Times New Roman";
         }
         String fontSize = def.getTextFontSize();
@@ -100,11 +100,11 @@ public abstract class HtmlPage {
 
         // Write heading.
         String subfont = "X-Large";
-        if (def.getHeaderFontSize().equals("X-Large")) {
+        if (def.getHeaderFontSize().equals(WebsiteDef.XLARGE)) {
             subfont = "Large";
-        } else if (def.getHeaderFontSize().equals("Large")) {
+        } else if (def.getHeaderFontSize().equals(WebsiteDef.LARGE)) {
             subfont = "Medium";
-        } else if (def.getHeaderFontSize().equals("Medium")) {
+        } else if (def.getHeaderFontSize().equals(WebsiteDef.MEDIUM)) {
             subfont = "Small";
         }
         out.println(indent +

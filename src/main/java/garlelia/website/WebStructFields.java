@@ -8,6 +8,7 @@ import evnovia.CustomComboBox;
 
 import garlelia.db.ProgPreferences;
 import garlelia.db.Website;
+import garlelia.db.WebsiteDef;
 
 /**
  * Right-hand column of the web structure form, with one combo box per site setting. Rows are added
@@ -48,10 +49,10 @@ public class WebStructFields extends JPanel {
    */
   private static final String[] IMAGEOPTIONS = { "480", "640", "800", "1024", "1200", "1400", ASIS };
   private static final String[] YESNOOPTIONS = { YES, NO };
-  private static final String[] ALIGNOPTIONS = { "Center", "Top" };
-  private static final String[] FONTSTYLEOPTIONS = { "Serif", "Sanserif" };
-  private static final String[] FONTSIZEOPTIONS = { "Small", "Medium", "Large", "X-Large" };
-  private static final String[] HEADERFONTSIZEOPTIONS = { "Medium", "Large", "X-Large", "XX-Large" };
+  private static final String[] ALIGNOPTIONS = { WebsiteDef.CENTER, WebsiteDef.TOP };
+  private static final String[] FONTSTYLEOPTIONS = { WebsiteDef.SERIF, WebsiteDef.SANSERIF };
+  private static final String[] FONTSIZEOPTIONS = { WebsiteDef.SMALL, WebsiteDef.MEDIUM, WebsiteDef.LARGE, WebsiteDef.XLARGE };
+  private static final String[] HEADERFONTSIZEOPTIONS = { WebsiteDef.MEDIUM, WebsiteDef.LARGE, WebsiteDef.XLARGE, WebsiteDef.XXLARGE };
 
   /**
    * Preference colours are handed to CustomComboBox only after initialize has created all ten
