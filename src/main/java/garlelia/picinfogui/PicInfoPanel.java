@@ -234,7 +234,7 @@ public class PicInfoPanel extends JPanel {
 		Dimension screen = tKit.getScreenSize();
 		// Preferred width is a screen fraction, e.g. 1920 * 0.42 = 806.4, giving 806 px. The
 		// minimum width is 1920 / 10 = 192 px. Height stays 50 in both.
-		double size = (double)screen.width * FRACSIZE;
+		double size = screen.width * FRACSIZE;
 		setPreferredSize(new Dimension((int)size, 50));
 		setMinimumSize(new Dimension(screen.width / 10, 50));
 	}

@@ -219,7 +219,7 @@ public class WebDefDialog extends CenteredDialog {
                                         + 25) + 50;
         Toolkit tKit = Toolkit.getDefaultToolkit();
         Dimension screen = tKit.getScreenSize();
-        float vertFrac = (float)pixSize / (float)screen.height;
+        float vertFrac = (float)pixSize / screen.height;
         return vertFrac;
     }
     
