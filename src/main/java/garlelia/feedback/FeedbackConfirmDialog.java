@@ -97,8 +97,7 @@ public class FeedbackConfirmDialog
      * after this dialog is gone.
      */
     public void accept(ButtonEvent evt) {
-        Feedback feedback = new Feedback(this);
-        feedback.start();
+        new Feedback(this).start();
         dispose();
     }
 

@@ -166,8 +166,7 @@ public class FeedbackDialog
     private File buildFile()
                  throws IOException {
 
-        Date  dt = new Date();
-        String fileName = ((DATEFORMATTER.format(dt)) + ".txt");
+        String fileName = DATEFORMATTER.format(new Date()) + ".txt";
         // Names follow the pattern dd-MMM-yyyy-HH-mm.txt.
         File file = new File(Database.installed().getPath() + '/' + fileName);
         PrintWriter ostream =

@@ -331,8 +331,7 @@ public class Main extends Program
    */
   public static void queueShowDbCounts()
   {
-    ShowDbCounts sdc = new ShowDbCounts();
-    EventQueue.invokeLater(sdc);
+    EventQueue.invokeLater(new ShowDbCounts());
   }
   
   
@@ -350,8 +349,7 @@ public class Main extends Program
         throw new NoClassDefFoundError(ex.getMessage());
       }
     URL url = cl.getResource(PROGICONFILE);
-    ImageIcon ti = new ImageIcon(url);
-    return ti;
+    return new ImageIcon(url);
   }
   
   

@@ -175,8 +175,7 @@ public class WebDefDialog extends CenteredDialog {
                 (def.getFtpUserid().length() > 0) &&
                 (def.getFtpPassword().length() > 0)) {
                 this.enableCancelButton(true);
-                WebMgr mgr = new WebMgr(iSite, false);
-                mgr.start();
+                new WebMgr(iSite, false).start();
                 this.enableAcceptButton(false);
                 enableUpload(false);
                 enableInput(false);
@@ -198,8 +197,7 @@ public class WebDefDialog extends CenteredDialog {
         }
         if (valid && def.getAlbumName().equals(WebsiteDef.DBWEBSITENAME) &&
             (iSite.getAlbumNames().size() < def.getNumCols())) {
-            String msg =  "Number of columns greater than number of albums";
-            Main.showStatus(msg, true);
+            Main.showStatus("Number of columns greater than number of albums", true);
             valid = false;
         }
 
@@ -219,8 +217,7 @@ public class WebDefDialog extends CenteredDialog {
                                         + 25) + 50;
         Toolkit tKit = Toolkit.getDefaultToolkit();
         Dimension screen = tKit.getScreenSize();
-        float vertFrac = (float)pixSize / screen.height;
-        return vertFrac;
+        return (float)pixSize / screen.height;
     }
     
     /**

@@ -125,9 +125,8 @@ public class WebImg implements Serializable {
     public boolean matches(WebsiteDef def) {
         // Both sizes are recorded at build time, so a later change to either one in the definition
         // marks the files as out of date.
-        boolean matches = iMaxSize == def.getMaxPicSize() &&
+        return iMaxSize == def.getMaxPicSize() &&
         iThumbSize == def.getThumbSize();
-        return matches;
     }
 
     /**

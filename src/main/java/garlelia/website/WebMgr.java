@@ -121,11 +121,10 @@ public class WebMgr extends Thread {
         iClient = new SunFtpClient();
         Main.queueShowStatus("Connecting to FTP host", false);
         WebsiteDef def = iSite.getDef();
-        String msg = iClient.setup(def.getFtpHost(), 
+        return iClient.setup(def.getFtpHost(), 
                 def.getFtpUserid(), 
                 def.getFtpPassword(),
                 def.getFtpDir());
-        return msg;
     }
 
     private boolean doBuild(boolean isDb, Date curDate) {
