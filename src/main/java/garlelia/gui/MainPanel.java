@@ -77,15 +77,15 @@ public class MainPanel extends JPanel
         AlbumControls ac = AlbumControls.instance();
         ac.enableHelp(false);
         jSplitPane = null;
-        add(getJSplitPane1(), BorderLayout.CENTER);
+        add(getJSplitPane(), BorderLayout.CENTER);
         // Zero means no position has been saved yet.
         if (iDividerPos > 0)
-          getJSplitPane1().setDividerLocation(iDividerPos);
+          getJSplitPane().setDividerLocation(iDividerPos);
         getAlbumsPanel().setup(true);
       }
       else
       {
-        iDividerPos = getJSplitPane1().getDividerLocation();
+        iDividerPos = getJSplitPane().getDividerLocation();
         getAlbumPanel().addStatusBox();
         AlbumControls ac = AlbumControls.instance();
         ac.enableHelp(true);
@@ -139,14 +139,14 @@ public class MainPanel extends JPanel
   }
   
   
-  private JSplitPane getJSplitPane1()
+  private JSplitPane getJSplitPane()
   {
     if (jSplitPane == null)
     {
       jSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
       // The recursive calls return at once because jSplitPane is already assigned.
-      getJSplitPane1().add(getAlbumsPanel(), JSplitPane.TOP);
-      getJSplitPane1().add(getAlbumPanel(), JSplitPane.BOTTOM);
+      getJSplitPane().add(getAlbumsPanel(), JSplitPane.TOP);
+      getJSplitPane().add(getAlbumPanel(), JSplitPane.BOTTOM);
     }
     return jSplitPane;
   }
@@ -155,7 +155,7 @@ public class MainPanel extends JPanel
   private void initialize()
   {
     this.setLayout(new GridLayout());
-    add(getJSplitPane1());
+    add(getJSplitPane());
     
     Toolkit tKit = Toolkit.getDefaultToolkit();
     Dimension scrDim = tKit.getScreenSize();
@@ -164,7 +164,7 @@ public class MainPanel extends JPanel
     ap.addAlbumPanelListener(new AlbumHandler());
     // The divider starts at a quarter of the screen height: a 1080-pixel screen gives 270.
     iDividerPos = scrDim.height/4;
-    getJSplitPane1().setDividerLocation(iDividerPos);
+    getJSplitPane().setDividerLocation(iDividerPos);
   }
   
   
