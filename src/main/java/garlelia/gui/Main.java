@@ -262,7 +262,7 @@ public class Main extends Program
    * Jimi's temporary files go to the installation directory, where cleanupJimi later deletes them.
    * Preferences are read before setupGui, which takes them.
    */
-  protected static void setup(boolean d, ProgInstallation ins) throws IOException
+  protected static void setup(boolean data, ProgInstallation ins) throws IOException
   {
     VMMControl.setDirectory(ins.installDir());
     VMMControl.setVMMThreshold(1000000);
