@@ -7,7 +7,7 @@ import java.util.EventListener;
  */
 public interface ButtonListener  extends EventListener
 {
-  void cancel(ButtonEvent le);
-  void updatePic(ButtonEvent le);
-  void updateAlbum(ButtonEvent le);
+  void cancel(ButtonEvent event);
+  void updatePic(ButtonEvent event);
+  void updateAlbum(ButtonEvent event);
 }
