@@ -72,7 +72,7 @@ public class OtherFields extends JPanel {
     selection = (String)getMaxImgFileMb().getSelectedItem();
     // "No limit" is stored as -1, and any other entry is stored as its number, so "10" stores 10.
     if (selection.equals(NOLIMIT)) {
-      pref.setMaxImgFileMb(-1);
+      pref.setMaxImgFileMb(ProgPreferences.NOIMAGESIZELIMIT);
     }
     else {
       pref.setMaxImgFileMb(Integer.parseInt(selection));
@@ -195,7 +195,7 @@ public class OtherFields extends JPanel {
     getMaxImgFileMb().setEnabled(true);
     // -1 maps back to "No limit". Any other value is matched by its decimal text, so 5 selects
     // "5", and a value not in the list, such as 7, matches no entry.
-    if (pref.getMaxImgFileMb() == -1) {
+    if (pref.getMaxImgFileMb() == ProgPreferences.NOIMAGESIZELIMIT) {
       getMaxImgFileMb().setSelectedItem(NOLIMIT);
     }
     else {
