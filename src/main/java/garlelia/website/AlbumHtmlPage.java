@@ -30,7 +30,7 @@ public class AlbumHtmlPage extends HtmlPage {
 		Date date
 	) {
 		WebsiteDef def = getSite().getDef();
-		String indent = "   ";
+		String indent = INDENT;
 		out.println("<body class=colors>");
 		out.println("<table border=0 cellspacing=0 cellpadding=0 class=base>");
 		out.println(indent + "<tbody>");
@@ -85,10 +85,10 @@ public class AlbumHtmlPage extends HtmlPage {
 	) {
 		WebsiteDef def = getSite().getDef();
 		// Rows are indented one level deeper than the caller, cells two levels.
-		indent += "   ";
+		indent += INDENT;
 		String prevIndent = indent;
 		out.println(indent + "<tr>");
-		indent += "   ";
+		indent += INDENT;
 		Iterator iter = images.iterator();
 		while (iter.hasNext()) {
 			out.println(indent + "<td style=\"vertical-align: " + def.getImgAlign() + ";\" class=text>");
@@ -99,7 +99,7 @@ public class AlbumHtmlPage extends HtmlPage {
 			}
 			// The thumbnail is the image file name prefixed with "t-", e.g. "a.jpg" shows
 			// "t-a.jpg". When links are enabled, they point to the full image.
-			str += ("><img alt=\"Thumbnail\" src=\"t-" +
+			str += ("><img alt=\"Thumbnail\" src=\"" + WebImg.THUMBPREFIX +
 					img.getFileName() + 
 					"\"></a>");
 			out.println(indent + str);

@@ -36,7 +36,7 @@ public class DbHtmlPage extends HtmlPage {
 		Date date
 	) {
 		WebsiteDef def = getSite().getDef();
-		String indent = "   ";
+		String indent = INDENT;
 		out.println("<body class=colors>");
 		out.println("<table border=0 cellspacing=0 cellpadding=0 class=base>");
 		out.println(indent + "<tbody>");
@@ -82,10 +82,10 @@ public class DbHtmlPage extends HtmlPage {
 		LinkedList albumNames
 	) {
 		WebsiteDef def = getSite().getDef();
-		indent += "   ";
+		indent += INDENT;
 		String prevIndent = indent;
 		out.println(indent + "<tr>");
-		indent += "   ";
+		indent += INDENT;
 		Iterator names = albumNames.iterator();
 		while (names.hasNext()) {
 			String albumName = (String)names.next();
@@ -97,7 +97,7 @@ public class DbHtmlPage extends HtmlPage {
 			String albumHomePath = 
 				albumNum + 
 				DELIM + 
-				"index.html";
+				Website.HOMEPAGE;
             // WIDTHS is indexed by the column count, so getNumCols must lie within its bounds or
             // this throws ArrayIndexOutOfBoundsException.
             String width = WIDTHS[def.getNumCols()];
@@ -125,10 +125,10 @@ public class DbHtmlPage extends HtmlPage {
 		LinkedList albumNames
 	) {
 		WebsiteDef def = getSite().getDef();
-		indent += "   ";
+		indent += INDENT;
 		String prevIndent = indent;
 		out.println(indent + "<tr>");
-		indent += "   ";
+		indent += INDENT;
 		Iterator names = albumNames.iterator();
 		while (names.hasNext()) {
 			String albumName = (String)names.next();
@@ -139,7 +139,7 @@ public class DbHtmlPage extends HtmlPage {
 			String albumHomePath = 
 				albumNum + 
 				DELIM + 
-				"index.html";
+				Website.HOMEPAGE;
 			String str = "<td style=\"vertical-align: " + def.getImgAlign() + ";\" class=text>";
 			String firstImageName = albumSite.firstImageFilename();
 			// An album with no images still gets a cell, left empty, so later albums stay in their
@@ -150,7 +150,7 @@ public class DbHtmlPage extends HtmlPage {
 				String thumb =
 						albumNum +
 						DELIM +
-						"t-" +
+						WebImg.THUMBPREFIX +
 						firstImageName;
 				str += ("<a href=\"" +
 							albumHomePath + 

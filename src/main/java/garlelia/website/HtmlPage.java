@@ -50,7 +50,7 @@ public abstract class HtmlPage {
     public void write(Date date) throws IOException {
         PrintWriter out =
             new PrintWriter(new BufferedWriter(new FileWriter(iSite.getPath() +
-                                                           '/' + "index.html")));
+                                                           '/' + Website.HOMEPAGE)));
         out.println("<html>");
         writeHeader(out);
         writeBody(out, date);
@@ -80,7 +80,7 @@ public abstract class HtmlPage {
         );
         out.println(indent + "<title>" + def.getTitle() + "</title>");
         String fontStyle = "Arial";
-        if (def.getFontStyle().equals("Serif")) {
+        if (def.getFontStyle().equals(WebsiteDef.SERIF)) {
             fontStyle = "Times New Roman";
         }
         String fontSize = def.getTextFontSize();
@@ -100,11 +100,11 @@ public abstract class HtmlPage {
 
         // Write heading.
         String subfont = "X-Large";
-        if (def.getHeaderFontSize().equals("X-Large")) {
+        if (def.getHeaderFontSize().equals(WebsiteDef.XLARGE)) {
             subfont = "Large";
-        } else if (def.getHeaderFontSize().equals("Large")) {
+        } else if (def.getHeaderFontSize().equals(WebsiteDef.LARGE)) {
             subfont = "Medium";
-        } else if (def.getHeaderFontSize().equals("Medium")) {
+        } else if (def.getHeaderFontSize().equals(WebsiteDef.MEDIUM)) {
             subfont = "Small";
         }
         out.println(indent +
@@ -268,9 +268,9 @@ public abstract class HtmlPage {
         if (!hostDir.endsWith("/")) {
             hostDir += "/";
         }
-        String hostPath = hostDir + "index.html";
+        String hostPath = hostDir + Website.HOMEPAGE;
         // Same local file that write() produces.
-        String localPath = iSite.getPath() + '/' + "index.html";
+        String localPath = iSite.getPath() + '/' + Website.HOMEPAGE;
         client.uploadFile(localPath, hostPath);
     }
 }

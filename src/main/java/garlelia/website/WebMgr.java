@@ -78,7 +78,7 @@ public class WebMgr extends Thread {
     public void run() {
         // The album name "dbwebsite" selects the database website, which builds or uploads every
         // album named in the site.
-        boolean db = iSite.getDef().getAlbumName().equals("dbwebsite");
+        boolean db = iSite.getDef().getAlbumName().equals(WebsiteDef.DBWEBSITENAME);
         Date lastBuild = iSite.getLastBuild();
         Date lastUpload = iSite.getLastUpload();
         // One timestamp is shared by every album and page in this run. It becomes the new last
@@ -121,11 +121,10 @@ public class WebMgr extends Thread {
         iClient = new SunFtpClient();
         Main.queueShowStatus("Connecting to FTP host", false);
         WebsiteDef def = iSite.getDef();
-        String msg = iClient.setup(def.getFtpHost(), 
+        return iClient.setup(def.getFtpHost(), 
                 def.getFtpUserid(), 
                 def.getFtpPassword(),
                 def.getFtpDir());
-        return msg;
     }
 
     private boolean doBuild(boolean isDb, Date curDate) {
@@ -229,7 +228,7 @@ public class WebMgr extends Thread {
 
             Main.queueShowStatus("Built database website " + 
                     iSite.getPath() + '/' + 
-                    "index.html", false);
+                    Website.HOMEPAGE, false);
         }
         return result;
     }
