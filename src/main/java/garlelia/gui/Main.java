@@ -26,6 +26,8 @@ import minstall.InstallPanel;
 
 import mlib.MProgArgs;
 
+import mpref.Preferences;
+
 import evnovia.Program;
 
 import garlelia.albumgui.AlbumFiller;
@@ -61,11 +63,6 @@ public class Main extends Program
   public static final String[] IMAGEEXTS = { ".jpg", ".jpeg", ".gif", ".tif",
                                              ".tiff", ".bmp", ".png", ".psd"
                                             };
-  
-  // Cached classes used to locate resources
-  static Class progPrefsClass;
-  static Class prefsClass;
-  
   
   private static class WindowHandler extends WindowAdapter
   {
@@ -198,19 +195,7 @@ public class Main extends Program
     // Stops without opening any window when the environment check fails.
     if(!testEnviron(args, pa)) return;
     
-    Class cl = progPrefsClass;
-    if (cl == null)
-      try
-      {
-        cl = Class.forName("garlelia.db.ProgPreferences");
-        progPrefsClass = cl;
-      }
-      catch (ClassNotFoundException ex)
-      {
-        throw new NoClassDefFoundError(ex.getMessage());
-      }
-    
-    URL            url    = cl.getResource("/splash.gif");
+    URL            url    = ProgPreferences.class.getResource("/splash.gif");
     SplashScreen   splash = new SplashScreen(url);
     splash.splash();
       
@@ -337,18 +322,7 @@ public class Main extends Program
   
   public static ImageIcon windowIcon()
   {
-    Class cl = prefsClass;
-    if (cl == null)
-      try
-      {
-        cl = Class.forName("mpref.Preferences");
-        prefsClass = cl;
-      }
-      catch (ClassNotFoundException ex)
-      {
-        throw new NoClassDefFoundError(ex.getMessage());
-      }
-    URL url = cl.getResource(PROGICONFILE);
+    URL url = Preferences.class.getResource(PROGICONFILE);
     return new ImageIcon(url);
   }
   
