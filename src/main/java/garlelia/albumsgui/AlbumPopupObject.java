@@ -294,7 +294,7 @@ public class AlbumPopupObject implements MPopupObject {
 			ProgPreferences pref = ProgPreferences.instance();
 			// The filter is set up for choosing a directory. The chooser covers 70% of the screen
 			// in each dimension.
-			FileChooserFilter filter = new FileChooserFilter(null, true, true, "SelectDir");
+			FileChooserFilter filter = new FileChooserFilter(null, true, true, FileChooser.DIRFILTERDESC);
 			FileChooser chooser = new FileChooser(pref, filter, false, true, Main.instance(), false);
 			chooser.setRelativeSizes(.7, .7);
 			chooser.setFont(pref.getMenuFont());

@@ -124,7 +124,7 @@ public class WebDb
       {
         for (int i = 0; i < files.length; i++)
         {
-          if (files[i].getName().equals("index.html"))
+          if (files[i].getName().equals(Website.HOMEPAGE))
           {
             files[i].delete();
             break;
